@@ -1,0 +1,98 @@
+package com.huawei.ott.sdk.base.Engine;
+
+import android.content.Context;
+
+import com.huawei.dmpbase.DmpLog;
+
+/**
+ * Loads libcurl, libdmpbase and libVideoAPPBase in that order, which the dependent libraries rely
+ * on.
+ */
+public class BaseJNI {
+
+    private static final String TAG = BaseJNI.class.getSimpleName();
+
+    /**
+     * the interface of load so file
+     * @param context the info of Contex 
+     * @return the oprate result for load
+     */
+    public static int loadLibrary(Context context) {
+        // Each fallback runs only if the one before it threw; a partial load can leave the earlier
+        // libraries already loaded.
+        boolean loadSuc = false;
+
+        // First attempt: the app's data directory plus "/lib".
+        String soPath = context.getApplicationInfo().dataDir + "/lib";
+
+        if (!loadSuc)
+        {
+            try {
+
+                System.load(soPath + "/libcurl.so");		        
+                DmpLog.i(TAG, "success to load so: " + soPath + "/libcurl.so");
+
+                System.load(soPath + "/libdmpbase.so");		        
+                DmpLog.i(TAG, "success to load so: " + soPath + "/libdmpbase.so");
+
+                System.load(soPath + "/libVideoAPPBase.so");		        
+                DmpLog.i(TAG, "success to load so: " + soPath + "/libVideoAPPBase.so");
+
+                loadSuc = true;
+
+                return 0;
+            } catch (Throwable e) {
+                DmpLog.e(TAG, "load libVideoAPPBase.so fail");
+            }
+        }
+
+        if (!loadSuc)
+        {
+            try {
+                // Second attempt: absolute paths under /system/lib.
+                System.load("/system/lib/libcurl.so");		        
+                DmpLog.i(TAG, "success to load so: " + "/system/lib/libcurl.so");
+
+                System.load("/system/lib/libdmpbase.so");		        
+                DmpLog.i(TAG, "success to load so: " + "/system/lib/libdmpbase.so");
+
+                System.load("/system/lib/libVideoAPPBase.so");		        
+                DmpLog.i(TAG, "success to load so: " + "/system/lib/libVideoAPPBase.so");
+
+                loadSuc = true;
+
+                return 0;
+            } catch (Throwable e) {
+                DmpLog.e(TAG, "load libVideoAPPBase.so fail");
+            }
+        }
+
+        if (!loadSuc)
+        {
+            try {
+                // Last attempt: library path lookup by name; the names keep their "lib" prefix,
+                // which System.loadLibrary adds again.
+                System.loadLibrary("libcurl");	 
+                DmpLog.i(TAG, "success to load so: System.loadLibrary: " + "/libcurl.so");
+
+                System.loadLibrary("libdmpbase");
+                DmpLog.i(TAG, "success to load so: System.loadLibrary: " + "/libdmpbase.so");
+
+                System.loadLibrary("libVideoAPPBase");
+                DmpLog.i(TAG, "success to load so: System.loadLibrary: " + "/libVideoAPPBase.so");
+
+                loadSuc = true;
+
+                return 0;
+            } catch (Throwable e) {
+                DmpLog.e(TAG, "load libVideoAPPBase.so fail");
+            }
+        }
+
+        // Reached only when all three attempts threw.
+        return -1;
+    }
+
+    public static native byte[] getPBKDF2Digest(final String passwordStr, final byte[] saltCode,
+        	final int saltCodeLen, final int iteratorNum);
+}

@@ -1,0 +1,239 @@
+package com.huawei.ott.sdk.bec.Engine;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.huawei.dmpbase.DmpLog;
+import com.huawei.ott.sdk.bec.Config;
+import com.huawei.ott.sdk.bec.HTTPCommunication;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * INTERNAL ONLY JNI to receive the message from native layer, which is part of {@link com.huawei.ott.sdk.bec.HTTPCommunication HTTPCommunication}.
+ * 
+ */
+public class CommunicationJNI
+{
+    private static final String TAG = CommunicationJNI.class.getSimpleName();
+
+    /**
+     * Shared by every instance and handed out by getConfig(), so loadLibrary() setting the cookie
+     * path affects all users of this class.
+     */
+    private static Config config = new Config();
+
+    private HTTPCommunication.DownloadListener downloadListener;
+
+    /**
+     * Native entry points are bound by this class's fully qualified name, so renaming or moving
+     * the class or changing a signature breaks the native link at call time.
+     */
+    public native int httpInit(String file, String option, String caFileName);
+
+    public native HTTPResp httpCall(int method, boolean persistent, String url, String body);
+
+    public native HTTPResp httpCallWithoutFollowLocation(int method, boolean persistent, String url,
+            String body);
+
+    public native HTTPResp httpCallWithCookie(int method, boolean persistent, String url,
+            String body, int optional);
+
+    public native void setHttpMethod(int method);
+
+    public native void setHttpPersistentConnection(boolean pc);
+
+    public native String[] getCookieInfo();
+
+    public native int httpDownload(String url, String dir, boolean toCompress);
+
+    /**
+     * INTERNAL ONLY call httpDownload in JNI.
+     * 
+     * @param toCompress boolean
+     * @param url String
+     * @param dir String
+     * @param downloadID String
+     * @param completeTime long
+     * @param user boolean
+     */
+    public native int httpDownloadWithTimeout(boolean toCompress, String url,
+            String dir, String downloadID, long completeTime, boolean user);
+
+    public native void httpDestroy();
+
+    public native void httpSetHead(Object[] data);
+
+    public native int cacheInit(String memory, String disk, int option);
+
+    public native HTTPResp readCache(String cacheName, String key);
+
+    public native int cacheRegister(String key);
+
+    public native int clearCache();
+
+    /**
+     * INTERNAL ONLY get config info.
+     * 
+     * @return Config
+     */
+    public static Config getConfig()
+    {
+        return config;
+    }
+
+    /**
+     * INTERNAL ONLY create cookie file.
+     * 
+     * @param context Context
+     */
+    private static void createCookieFile(Context context)
+    {
+        // The cookie file is placed in the app's private files directory, so it is removed with
+        // the app's data.
+        File cookie = context.getFilesDir();
+        File file = new File(cookie, "cookie.txt");
+
+        try
+        {
+            // createNewFile returns false without error when the file already exists, so calling
+            // loadLibrary again keeps existing cookies.
+            file.createNewFile();
+        }
+        catch (IOException e)
+        {
+            DmpLog.e(TAG, "create File fail.");
+        }
+
+        // The path is recorded even when creating the file failed, so the native layer may be
+        // given a file that does not exist.
+        config.setCookieFile(cookie.toString() + "/" + "cookie.txt");
+    }
+
+    /**
+     * INTERNAL ONLY load lib from the file path
+     * 
+     * @param context Context
+     * @return 0,success
+     * @return -1,faile
+     */
+    public static int loadLibrary(Context context)
+    {
+        boolean isSuccess = false;
+        // Builds the app's native library path from dataDir, for example a dataDir of
+        // /data/data/pkg gives /data/data/pkg/lib.
+        final String libpath = context.getApplicationInfo().dataDir + "/lib";
+
+        // Runs before any load attempt, so the cookie path is set on Config even when every load
+        // below fails.
+        createCookieFile(context);
+
+        // Try the application's own lib directory first
+        if (!isSuccess)
+        {
+            try
+            {
+                System.load(libpath + "/" + "libHttpCommunication" + ".so");
+                DmpLog.i(TAG, "success to load so: " + libpath
+                        + ("/libHttpCommunication" + ".so"));
+                isSuccess = true;
+                return 0;
+            }
+            catch (final Throwable e)
+            {
+                DmpLog.e(TAG, "libHttpCommunication.so  load fail.");
+            }
+        }
+
+        // If the lib can't be loaded, it may be found in the system path
+        if (!isSuccess)
+        {
+            try
+            {
+                System.load("/system/lib/libHttpCommunication" + ".so");
+                isSuccess = true;
+                DmpLog.i(TAG, "success to load so: /system/lib/libHttpCommunication"
+                        + ".so");
+                return 0;
+            }
+            catch (final Throwable e)
+            {
+                DmpLog.e(TAG, "libHttpCommunication.so  load fail.");
+            }
+        }
+
+        // If can't get correct path,can use System.loadLibrary() method
+        if (!isSuccess)
+        {
+            try
+            {
+                // loadLibrary adds its own "lib" prefix and ".so" suffix to the name it is given,
+                // so this looks up the name with "lib" written twice.
+                System.loadLibrary("libHttpCommunication");
+                isSuccess = true;
+                DmpLog.i(TAG, "success to load so: System.loadLibrary: "
+                        + "/libHttpCommunication" + ".so");
+                return 0;
+            }
+            catch (final Throwable e)
+            {
+                DmpLog.e(TAG, "libHttpCommunication.so  load fail.");
+                return -1;
+            }
+        }
+
+        return -1;
+    }
+
+    /**
+     * INTERNAL ONLY add DownloadListener
+     * 
+     * @param downloadListener DownloadListener
+     */
+    public void setDownloadListener(final HTTPCommunication.DownloadListener downloadListener)
+    {
+        this.downloadListener = downloadListener;
+        // A zero or negative interval from the listener falls back to 500 ms, so progress
+        // callbacks are always spaced out.
+        if (downloadListener.getNotificationTimeInterval() > 0)
+        {
+            timeInterval = downloadListener.getNotificationTimeInterval();
+        }
+        else
+        {
+            timeInterval = 500f;
+        }
+    }
+
+    /**
+     * A first value of 0 lets the first progress report through once thread time passes the
+     * interval.
+     */
+    private long lastNotificationTime = 0;
+
+    private float timeInterval = 0f;
+
+    /**
+     * INTERNAL ONLY called from native code to report download progress.
+     * 
+     * @param fileName String
+     * @param fileSize double
+     * @param currentDownloadsize double
+     */
+    public void callbackDownLoad(final String fileName, final double fileSize,
+            final double currentDownloadsize)
+    {
+        if (downloadListener != null)
+        {
+            // currentThreadTimeMillis counts CPU time of the calling thread, not wall-clock time,
+            // so a thread blocked on I/O moves this clock slowly and callbacks can be spaced much
+            // further apart than the interval.
+            if (SystemClock.currentThreadTimeMillis() - lastNotificationTime > timeInterval)
+            {
+                downloadListener.onDownload(fileName, fileSize, currentDownloadsize);
+                lastNotificationTime = SystemClock.currentThreadTimeMillis();
+            }
+        }
+    }
+}
