@@ -532,6 +532,7 @@ public class LogTracker {
      */
     public void setUBDListener(MsaUBD.UBDListener ubdListener) {
         this.ubdListener = ubdListener;
+        trackerJNI.setUBDListener(ubdListener);
     }
 
     /***

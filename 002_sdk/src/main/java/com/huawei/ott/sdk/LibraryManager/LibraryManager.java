@@ -2,11 +2,11 @@ package com.huawei.ott.sdk.LibraryManager;
 
 import android.content.Context;
 
-import com.huawei.dmpbase.DmpLog;
+import com.huawei.ott.sdk.log.DebugLog;
 import com.huawei.ott.sdk.base.Engine.BaseJNI;
 import com.huawei.ott.sdk.bec.Engine.CommunicationJNI;
 import com.huawei.ott.sdk.dlna.engine.DLNAJNI;
-import com.huawei.ott.sdk.encrypt.engine.EncryptJNI;
+import com.huawei.ott.sdk.encrypt.OTTEncrypt;
 import com.huawei.ott.sdk.tracker.Engine.TrackerJNI;
 
 /**
@@ -29,7 +29,7 @@ public final class LibraryManager {
     }
 
     public void loadBaseLibraries(Context context) throws LoadLibraryException {
-        DmpLog.d(TAG, "loadBaseLibraries()");
+        DebugLog.debug(TAG, "loadBaseLibraries()");
 
         if (BaseJNI.loadLibrary(context) != 0) {
             throw new LoadLibraryException(LoadLibraryException.LIBRARY_BASE);
@@ -37,7 +37,7 @@ public final class LibraryManager {
     }
 
     public void loadBECLibraries(Context context) throws LoadLibraryException {
-        DmpLog.d(TAG, "loadBECLibraries()");
+        DebugLog.debug(TAG, "loadBECLibraries()");
 
         // Every loader reports LIBRARY_BASE, so the exception type cannot tell which module
         // failed.
@@ -47,7 +47,7 @@ public final class LibraryManager {
     }
 
     public void loadTrackerLibraries(Context context) throws LoadLibraryException {
-        DmpLog.d(TAG, "loadTrackerLibraries()");
+        DebugLog.debug(TAG, "loadTrackerLibraries()");
 
         if (TrackerJNI.loadLibrary(context) != 0) {
             throw new LoadLibraryException(LoadLibraryException.LIBRARY_BASE);
@@ -55,7 +55,7 @@ public final class LibraryManager {
     }
 
     public void loadDLNALibraries(Context context) throws LoadLibraryException {
-        DmpLog.d(TAG, "loadDLNALibraries()");
+        DebugLog.debug(TAG, "loadDLNALibraries()");
 
         if (DLNAJNI.loadLibrary(context) != 0) {
             throw new LoadLibraryException(LoadLibraryException.LIBRARY_BASE);
@@ -63,9 +63,9 @@ public final class LibraryManager {
     }
 
     public void loadEncryptLibraries(Context context) throws LoadLibraryException {
-        DmpLog.d(TAG, "loadEncryptLibraries()");
+        DebugLog.debug(TAG, "loadEncryptLibraries()");
 
-        if (EncryptJNI.loadLibrary(context) != 0) {
+        if (OTTEncrypt.loadLibraries(context) != 0) {
             throw new LoadLibraryException(LoadLibraryException.LIBRARY_BASE);
         }
     }
@@ -75,7 +75,7 @@ public final class LibraryManager {
      * after it are not attempted.
      */
     public void loadLibraries(Context context) throws LoadLibraryException {
-        DmpLog.d(TAG, "loadLibraries()");
+        DebugLog.debug(TAG, "loadLibraries()");
         loadBaseLibraries(context);
         loadBECLibraries(context);
         loadTrackerLibraries(context);

@@ -2,7 +2,7 @@ package com.huawei.ott.sdk.bec;
 
 import android.text.TextUtils;
 
-import com.huawei.dmpbase.DmpLog;
+import com.huawei.ott.sdk.log.DebugLog;
 import com.huawei.ott.sdk.bec.Engine.CommunicationJNI;
 import com.huawei.ott.sdk.bec.Engine.CookieInfo;
 import com.huawei.ott.sdk.bec.Engine.HTTPResp;
@@ -43,7 +43,7 @@ public class HTTPCommunication {
      */
     private HTTPResp sendRequest(int timeout, boolean verifyCert, String URL,
             String body) {
-        DmpLog.i(TAG, "sendRequest(), timeout=" + timeout + ",  verifyCert="
+        DebugLog.info(TAG, "sendRequest(), timeout=" + timeout + ",  verifyCert="
                 + verifyCert);
         return communicationJNI.httpCall(timeout, verifyCert, URL, body);
     }
@@ -75,7 +75,7 @@ public class HTTPCommunication {
      * @return operate code
      */
     public int config(String certPath, int timeout, boolean verifyCert) {
-        DmpLog.i(TAG, "config(),  timeout = " + timeout + ", verifyCert = "
+        DebugLog.info(TAG, "config(),  timeout = " + timeout + ", verifyCert = "
                 + verifyCert);
 
         // save the request timeout and certificate verification configuration
@@ -135,7 +135,7 @@ public class HTTPCommunication {
                 }
             }
         } catch (MalformedURLException e) {
-            DmpLog.e(TAG, "url format exception");
+            DebugLog.error(TAG, "url format exception");
         } catch(Throwable th) {
 
         }
@@ -236,7 +236,7 @@ public class HTTPCommunication {
      * @return the response data from the server.
      */
     public HTTPResp post(String url, String body) {
-        DmpLog.i(TAG, "post()");
+        DebugLog.info(TAG, "post()");
         // 1 selects POST
         communicationJNI.setHttpMethod(1);
         return sendRequest(timeout, verifyCert, url, body);
@@ -253,7 +253,7 @@ public class HTTPCommunication {
      * @return the response data from the server.
      */
     public HTTPResp postDirect(String url, String body) {
-        DmpLog.i(TAG, "getDirect()");
+        DebugLog.info(TAG, "getDirect()");
         communicationJNI.setHttpMethod(1);
         return communicationJNI.httpCallWithoutFollowLocation(timeout,
                 verifyCert, url, body);
@@ -270,7 +270,7 @@ public class HTTPCommunication {
      * @return the response data from the server.
      */
     public HTTPResp get(String url, String body) {
-        DmpLog.i(TAG, "get()");
+        DebugLog.info(TAG, "get()");
         // 0 selects GET
         communicationJNI.setHttpMethod(0);
         return sendRequest(timeout, verifyCert, url, body);
@@ -287,7 +287,7 @@ public class HTTPCommunication {
      * @return the response data from the server.
      */
     public HTTPResp getDirect(String url, String body) {
-        DmpLog.i(TAG, "getDirect()");
+        DebugLog.info(TAG, "getDirect()");
         communicationJNI.setHttpMethod(0);
         return communicationJNI.httpCallWithoutFollowLocation(timeout,
                 verifyCert, url, body);
@@ -323,7 +323,7 @@ public class HTTPCommunication {
      *            false: do not maintain the HTTP persistence connection.
      */
     public void setHttpPersistentConnection(boolean maintainPersistentConnection) {
-        DmpLog.i(TAG,
+        DebugLog.info(TAG,
                 "setHttpPersistentConnection(), maintainPersistentConnection = "
                         + maintainPersistentConnection);
         communicationJNI.setHttpPersistentConnection(maintainPersistentConnection);
@@ -341,7 +341,7 @@ public class HTTPCommunication {
      * @return result code
      */
     public int download(String url, String fileName) {
-        DmpLog.i(TAG, "download()");
+        DebugLog.info(TAG, "download()");
         // Passes false for its third flag and does not use the timeout stored by config.
         return communicationJNI.httpDownload(url, fileName, false);
     }
@@ -364,7 +364,7 @@ public class HTTPCommunication {
      */
     public int downloadWithGet(String url, String localPath,
             long timeoutSecond, boolean bSaveCookie) {
-        DmpLog.i(TAG, "downloadWithGet()");
+        DebugLog.info(TAG, "downloadWithGet()");
         // True selects GET with an empty body; false in downloadWithPost selects POST.
         return communicationJNI.httpDownloadWithTimeout(true, url, "",
                 localPath, timeoutSecond, bSaveCookie);
@@ -390,7 +390,7 @@ public class HTTPCommunication {
      */
     public int downloadWithPost(String url, String body, String localPath,
             long timeoutSecond, boolean bSaveCookie) {
-        DmpLog.i(TAG, "downloadWithPost()");
+        DebugLog.info(TAG, "downloadWithPost()");
         return communicationJNI.httpDownloadWithTimeout(false, url, body,
                 localPath, timeoutSecond, bSaveCookie);
     }
@@ -416,12 +416,12 @@ public class HTTPCommunication {
     public void setHeadList(List<String> list) {
         // A null or empty list passes null to the engine.
         if (null != list && !list.isEmpty()) {
-            DmpLog.i(TAG, "setHeadList()");
+            DebugLog.info(TAG, "setHeadList()");
             // Converts the list with toArray, so the engine receives an Object[] of "Key=Value"
             // strings.
             communicationJNI.httpSetHead(list.toArray());
         } else {
-            DmpLog.i(TAG, "setHeadList() is empty.");
+            DebugLog.info(TAG, "setHeadList() is empty.");
             communicationJNI.httpSetHead(null);
         }
     }
@@ -433,7 +433,7 @@ public class HTTPCommunication {
     public void destroy() {
         // Releases the native engine, but the singleton stays; config must run again before
         // further requests.
-        DmpLog.i(TAG, "destroy()");
+        DebugLog.info(TAG, "destroy()");
         communicationJNI.httpDestroy();
     }
 
@@ -479,7 +479,7 @@ public class HTTPCommunication {
      */
     public int init(String userId, String path, int cacheSize) {
         // Sets up the cache used by registerInterface and readCache; it is separate from config.
-        DmpLog.i(TAG, "init()");
+        DebugLog.info(TAG, "init()");
         return communicationJNI.cacheInit(userId, path, cacheSize);
     }
 
@@ -494,7 +494,7 @@ public class HTTPCommunication {
      * @return result code
      */
     public int registerInterface(String jsonStr) {
-        DmpLog.i(TAG, "registerInterface(): interfaceName = " + jsonStr);
+        DebugLog.info(TAG, "registerInterface(): interfaceName = " + jsonStr);
         return communicationJNI.cacheRegister(jsonStr);
     }
 
@@ -508,7 +508,7 @@ public class HTTPCommunication {
      * @return Response data
      */
     public HTTPResp readCache(String url, String body) {
-        DmpLog.i(TAG, "readCache()");
+        DebugLog.info(TAG, "readCache()");
         return communicationJNI.readCache(url, body);
     }
 
@@ -518,7 +518,7 @@ public class HTTPCommunication {
      * @return result code
      */
     public int clearCache() {
-        DmpLog.i(TAG, "clearCache()");
+        DebugLog.info(TAG, "clearCache()");
         return communicationJNI.clearCache();
     }
 

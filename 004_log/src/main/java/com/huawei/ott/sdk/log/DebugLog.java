@@ -156,17 +156,15 @@ public class DebugLog {
 
 		}
 
-		// The listener gets an empty message here when logcat output is off, because the message
-		// is only built for the file afterwards.
-		if (listener != null) {
-			listener.onLog(ERROR, compositeAppTag + tag, error);
-		}
-
 		if (logFileLevel <= ERROR) {
 			if (TextUtils.isEmpty(error)) {
 				error = buildMsg(msg);
 			}
 			addMessageToQueue("E/" + compositeAppTag + error);
+		}
+
+		if (listener != null) {
+			listener.onLog(ERROR, compositeAppTag + tag, error);
 		}
 	}
 

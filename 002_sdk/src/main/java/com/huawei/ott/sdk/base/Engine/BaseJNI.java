@@ -2,7 +2,7 @@ package com.huawei.ott.sdk.base.Engine;
 
 import android.content.Context;
 
-import com.huawei.dmpbase.DmpLog;
+import com.huawei.ott.sdk.log.DebugLog;
 
 /**
  * Loads libcurl, libdmpbase and libVideoAPPBase in that order, which the dependent libraries rely
@@ -30,19 +30,19 @@ public class BaseJNI {
             try {
 
                 System.load(soPath + "/libcurl.so");		        
-                DmpLog.i(TAG, "success to load so: " + soPath + "/libcurl.so");
+                DebugLog.info(TAG, "success to load so: " + soPath + "/libcurl.so");
 
                 System.load(soPath + "/libdmpbase.so");		        
-                DmpLog.i(TAG, "success to load so: " + soPath + "/libdmpbase.so");
+                DebugLog.info(TAG, "success to load so: " + soPath + "/libdmpbase.so");
 
                 System.load(soPath + "/libVideoAPPBase.so");		        
-                DmpLog.i(TAG, "success to load so: " + soPath + "/libVideoAPPBase.so");
+                DebugLog.info(TAG, "success to load so: " + soPath + "/libVideoAPPBase.so");
 
                 loadSuc = true;
 
                 return 0;
             } catch (Throwable e) {
-                DmpLog.e(TAG, "load libVideoAPPBase.so fail");
+                DebugLog.error(TAG, "load libVideoAPPBase.so fail");
             }
         }
 
@@ -51,19 +51,19 @@ public class BaseJNI {
             try {
                 // Second attempt: absolute paths under /system/lib.
                 System.load("/system/lib/libcurl.so");		        
-                DmpLog.i(TAG, "success to load so: " + "/system/lib/libcurl.so");
+                DebugLog.info(TAG, "success to load so: " + "/system/lib/libcurl.so");
 
                 System.load("/system/lib/libdmpbase.so");		        
-                DmpLog.i(TAG, "success to load so: " + "/system/lib/libdmpbase.so");
+                DebugLog.info(TAG, "success to load so: " + "/system/lib/libdmpbase.so");
 
                 System.load("/system/lib/libVideoAPPBase.so");		        
-                DmpLog.i(TAG, "success to load so: " + "/system/lib/libVideoAPPBase.so");
+                DebugLog.info(TAG, "success to load so: " + "/system/lib/libVideoAPPBase.so");
 
                 loadSuc = true;
 
                 return 0;
             } catch (Throwable e) {
-                DmpLog.e(TAG, "load libVideoAPPBase.so fail");
+                DebugLog.error(TAG, "load libVideoAPPBase.so fail");
             }
         }
 
@@ -73,19 +73,19 @@ public class BaseJNI {
                 // Last attempt: library path lookup by name; the names keep their "lib" prefix,
                 // which System.loadLibrary adds again.
                 System.loadLibrary("libcurl");	 
-                DmpLog.i(TAG, "success to load so: System.loadLibrary: " + "/libcurl.so");
+                DebugLog.info(TAG, "success to load so: System.loadLibrary: " + "/libcurl.so");
 
                 System.loadLibrary("libdmpbase");
-                DmpLog.i(TAG, "success to load so: System.loadLibrary: " + "/libdmpbase.so");
+                DebugLog.info(TAG, "success to load so: System.loadLibrary: " + "/libdmpbase.so");
 
                 System.loadLibrary("libVideoAPPBase");
-                DmpLog.i(TAG, "success to load so: System.loadLibrary: " + "/libVideoAPPBase.so");
+                DebugLog.info(TAG, "success to load so: System.loadLibrary: " + "/libVideoAPPBase.so");
 
                 loadSuc = true;
 
                 return 0;
             } catch (Throwable e) {
-                DmpLog.e(TAG, "load libVideoAPPBase.so fail");
+                DebugLog.error(TAG, "load libVideoAPPBase.so fail");
             }
         }
 

@@ -3,7 +3,7 @@ package com.huawei.ott.sdk.bec.Engine;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.huawei.dmpbase.DmpLog;
+import com.huawei.ott.sdk.log.DebugLog;
 import com.huawei.ott.sdk.bec.Config;
 import com.huawei.ott.sdk.bec.HTTPCommunication;
 
@@ -103,7 +103,7 @@ public class CommunicationJNI
         }
         catch (IOException e)
         {
-            DmpLog.e(TAG, "create File fail.");
+            DebugLog.error(TAG, "create File fail.");
         }
 
         // The path is recorded even when creating the file failed, so the native layer may be
@@ -135,14 +135,14 @@ public class CommunicationJNI
             try
             {
                 System.load(libpath + "/" + "libHttpCommunication" + ".so");
-                DmpLog.i(TAG, "success to load so: " + libpath
+                DebugLog.info(TAG, "success to load so: " + libpath
                         + ("/libHttpCommunication" + ".so"));
                 isSuccess = true;
                 return 0;
             }
             catch (final Throwable e)
             {
-                DmpLog.e(TAG, "libHttpCommunication.so  load fail.");
+                DebugLog.error(TAG, "libHttpCommunication.so  load fail.");
             }
         }
 
@@ -153,13 +153,13 @@ public class CommunicationJNI
             {
                 System.load("/system/lib/libHttpCommunication" + ".so");
                 isSuccess = true;
-                DmpLog.i(TAG, "success to load so: /system/lib/libHttpCommunication"
+                DebugLog.info(TAG, "success to load so: /system/lib/libHttpCommunication"
                         + ".so");
                 return 0;
             }
             catch (final Throwable e)
             {
-                DmpLog.e(TAG, "libHttpCommunication.so  load fail.");
+                DebugLog.error(TAG, "libHttpCommunication.so  load fail.");
             }
         }
 
@@ -172,13 +172,13 @@ public class CommunicationJNI
                 // so this looks up the name with "lib" written twice.
                 System.loadLibrary("libHttpCommunication");
                 isSuccess = true;
-                DmpLog.i(TAG, "success to load so: System.loadLibrary: "
+                DebugLog.info(TAG, "success to load so: System.loadLibrary: "
                         + "/libHttpCommunication" + ".so");
                 return 0;
             }
             catch (final Throwable e)
             {
-                DmpLog.e(TAG, "libHttpCommunication.so  load fail.");
+                DebugLog.error(TAG, "libHttpCommunication.so  load fail.");
                 return -1;
             }
         }

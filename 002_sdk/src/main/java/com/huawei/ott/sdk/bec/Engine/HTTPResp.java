@@ -1,6 +1,6 @@
 package com.huawei.ott.sdk.bec.Engine;
 
-import com.huawei.dmpbase.DmpLog;
+import com.huawei.ott.sdk.log.DebugLog;
 
 import java.io.UnsupportedEncodingException;
 
@@ -50,7 +50,7 @@ public class HTTPResp
         }
         catch (UnsupportedEncodingException e)
         {
-            DmpLog.e(TAG, "getResp exception.");
+            DebugLog.error(TAG, "getResp exception.");
         }
         return str;
     }

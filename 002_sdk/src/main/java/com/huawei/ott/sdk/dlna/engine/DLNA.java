@@ -3,7 +3,7 @@ package com.huawei.ott.sdk.dlna.engine;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.huawei.dmpbase.DmpLog;
+import com.huawei.ott.sdk.log.DebugLog;
 import com.huawei.ott.sdk.dlna.bean.OTTDLNAURLInfor;
 import com.huawei.ott.sdk.dlna.bean.OTTSTBCommonEvent;
 import com.huawei.ott.sdk.dlna.bean.OTTSTBDevice;
@@ -40,7 +40,7 @@ public class DLNA {
      * @param DeviceMAC      MAC address of this device.
      */
     public void init(Context context, String DeviceMAC) {
-        DmpLog.i(TAG, "init()");
+        DebugLog.info(TAG, "init()");
         // Only the application context is kept, so a passed Activity is not held for the life of
         // this singleton.
         this.context = context.getApplicationContext();
@@ -63,7 +63,7 @@ public class DLNA {
      * @return                  result code of the native call.
      */
     public int open(String deviceName, String cacheDirectory, boolean isDebug) {
-        DmpLog.i(TAG, "open(),   isDebug = " + isDebug);
+        DebugLog.info(TAG, "open(),   isDebug = " + isDebug);
         // Native log forwarding is switched off when isDebug is false; this flag must be set
         // before open so that logs from opening are filtered too.
         dlnaJNI.setCloseLog(!isDebug);
@@ -77,7 +77,7 @@ public class DLNA {
      * @param remoteDeviceMAC STB MAC address
      */
     public int setDeviceId(int remoteDeviceId, String remoteDeviceMAC) {
-        DmpLog.i(TAG, "setDeviceId() ");
+        DebugLog.info(TAG, "setDeviceId() ");
         // commit() writes synchronously on the calling thread, and the MAC is saved even when the
         // native setDeviceId call then fails.
         sharedPreferences.edit().putString(DLNAParam.CONNECTED_DEVICE_MAC, remoteDeviceMAC).commit();
@@ -99,7 +99,7 @@ public class DLNA {
      * close DMC.
      */
     public int close() {
-        DmpLog.i(TAG, "close");
+        DebugLog.info(TAG, "close");
         return dlnaJNI.close();
     }
 
@@ -107,7 +107,7 @@ public class DLNA {
      * Pushes a URL to the STB.
      */
     public int push(OTTDLNAURLInfor infor) {
-        DmpLog.i(TAG, "push()");
+        DebugLog.info(TAG, "push()");
         // Argument order must match the native push signature exactly; infor must not be null.
         return dlnaJNI.push(infor.getDeviceId(),
                 infor.getUserId(), infor.getContentId(), infor.getMediaType(), infor.getMediaCode(),
@@ -118,7 +118,7 @@ public class DLNA {
      * Stops playback on the STB.
      */
     public int stop() {
-        DmpLog.i(TAG, "stop");
+        DebugLog.info(TAG, "stop");
         return dlnaJNI.stop();
     }
 
@@ -126,7 +126,7 @@ public class DLNA {
      * Pauses playback on the STB.
      */
     public int pause() {
-        DmpLog.i(TAG, "pause");
+        DebugLog.info(TAG, "pause");
         return dlnaJNI.pause();
     }
 
@@ -134,7 +134,7 @@ public class DLNA {
      * Resumes playback on the STB.
      */
     public int goOn() {
-        DmpLog.i(TAG, "goOn");
+        DebugLog.info(TAG, "goOn");
         return dlnaJNI.goOn();
     }
 
@@ -142,7 +142,7 @@ public class DLNA {
      * Queries the STB play state.
      */
     public int queryState() {
-        DmpLog.i(TAG, "queryState");
+        DebugLog.info(TAG, "queryState");
         return dlnaJNI.queryState();
     }
 
@@ -150,7 +150,7 @@ public class DLNA {
      * Queries the STB play position.
      */
     public int queryPosition() {
-        DmpLog.i(TAG, "queryPosition");
+        DebugLog.info(TAG, "queryPosition");
         return dlnaJNI.queryPosition();
     }
 
@@ -158,7 +158,7 @@ public class DLNA {
      * Queries the STB volume.
      */
     public int queryVolume() {
-        DmpLog.i(TAG, "queryVolume");
+        DebugLog.info(TAG, "queryVolume");
         return dlnaJNI.queryVolume();
     }
 
@@ -168,7 +168,7 @@ public class DLNA {
      * @param time seconds.
      */
     public int seek(String time) {
-        DmpLog.i(TAG, "seek = " + time);
+        DebugLog.info(TAG, "seek = " + time);
         return dlnaJNI.seek(time);
     }
 
@@ -176,7 +176,7 @@ public class DLNA {
      * Adjusts the STB volume.
      */
     public int adjustVolume(int vol) {
-        DmpLog.i(TAG, "adjustVolume = " + vol);
+        DebugLog.info(TAG, "adjustVolume = " + vol);
         return dlnaJNI.adjustVolume(vol);
     }
 
@@ -184,7 +184,7 @@ public class DLNA {
      * Mutes or unmutes the STB.
      */
     public int setMute(boolean isMute) {
-        DmpLog.i(TAG, "setMute = " + isMute);
+        DebugLog.info(TAG, "setMute = " + isMute);
         return dlnaJNI.setMute(isMute);
     }
 
@@ -192,7 +192,7 @@ public class DLNA {
      * Clears the DMC.
      */
     public void clear() {
-        DmpLog.i(TAG, "clear");
+        DebugLog.info(TAG, "clear");
         dlnaJNI.clear();
     }
 
@@ -200,7 +200,7 @@ public class DLNA {
      * Requests the content playing on the STB.
      */
     public int getPlayerContent() {
-        DmpLog.i(TAG, "getPlayerContent");
+        DebugLog.info(TAG, "getPlayerContent");
         return dlnaJNI.getPlayerContent();
     }
 
@@ -211,7 +211,7 @@ public class DLNA {
      * @param isSynchronized        true sends on a background thread and returns 0 at once.
      */
     public int remoteKey(final String keyCode, final boolean isSynchronized) {
-        DmpLog.i(TAG, "synchronize = " + isSynchronized);
+        DebugLog.info(TAG, "synchronize = " + isSynchronized);
         // When true, the call runs on a new thread and the native return code is discarded, so 0
         // here only means the request was started.
         if (isSynchronized) {
@@ -235,7 +235,7 @@ public class DLNA {
      * @param listener DMCListener.
      */
     public void setDLNAListener(DMCListener listener) {
-        DmpLog.i(TAG, "setDLNAListener");
+        DebugLog.info(TAG, "setDLNAListener");
         dlnaJNI.setDmcListener(listener);
     }
     /**

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.huawei.dmpbase.DmpLog;
+import com.huawei.ott.sdk.log.DebugLog;
 import com.huawei.ott.sdk.dlna.bean.OTTSTBCommonEvent;
 import com.huawei.ott.sdk.dlna.bean.OTTSTBDevice;
 import com.huawei.ott.sdk.dlna.bean.OTTSTBPlayState;
@@ -166,7 +166,7 @@ public class DLNAJNI {
      * @return 0 on success, -1 otherwise.
      */
     public static int loadLibrary(Context context) {
-        DmpLog.i(TAG, "loadLibrary");
+        DebugLog.info(TAG, "loadLibrary");
         // The three attempts run in order and each returns 0 once every library in it has loaded.
         // Order within an attempt matters, because each library needs the ones before it to be
         // loaded.
@@ -177,50 +177,50 @@ public class DLNAJNI {
                 // If a library partway through fails, the ones already loaded stay loaded and the
                 // next attempt starts again from the first library.
                 System.load(parentPath + "/libixml.so");
-                DmpLog.i(TAG, "success to load so: " + parentPath + "/libixml.so");
+                DebugLog.info(TAG, "success to load so: " + parentPath + "/libixml.so");
                 System.load(parentPath + "/libsqlite3.so");
-                DmpLog.i(TAG, "success to load so: " + parentPath + "/libsqlite3.so");
+                DebugLog.info(TAG, "success to load so: " + parentPath + "/libsqlite3.so");
 
                 System.load(parentPath + "/libthreadutil.so");
-                DmpLog.i(TAG, "success to load so: " + parentPath + "/libthreadutil.so");
+                DebugLog.info(TAG, "success to load so: " + parentPath + "/libthreadutil.so");
 
                 System.load(parentPath + "/libupnp.so");
-                DmpLog.i(TAG, "success to load so: " + parentPath + "/libupnp.so");
+                DebugLog.info(TAG, "success to load so: " + parentPath + "/libupnp.so");
 
                 System.load(parentPath + "/libvppdlna.so");
-                DmpLog.i(TAG, "success to load so: " + parentPath + "/libvppdlna.so");
+                DebugLog.info(TAG, "success to load so: " + parentPath + "/libvppdlna.so");
 
                 System.load(parentPath + "/libdlnajni.so");
-                DmpLog.i(TAG, "success to load so: " + parentPath + "/libdlnajni.so");
+                DebugLog.info(TAG, "success to load so: " + parentPath + "/libdlnajni.so");
 
                 isLoadSuccess = true;
                 return 0;
             } catch (Throwable e) {
-                DmpLog.e(TAG, "libdlnajni.so  load fail.");
+                DebugLog.error(TAG, "libdlnajni.so  load fail.");
             }
         }
         if (!isLoadSuccess) {
             try {
                 System.load("/system/lib/libixml.so");
-                DmpLog.i(TAG, "success to load so: /system/lib/libixml.so");
+                DebugLog.info(TAG, "success to load so: /system/lib/libixml.so");
                 System.load("/system/lib/libsqlite3.so");
-                DmpLog.i(TAG, "success to load so: /system/lib/libsqlite3.so");
+                DebugLog.info(TAG, "success to load so: /system/lib/libsqlite3.so");
 
                 System.load("/system/lib/libthreadutil.so");
-                DmpLog.i(TAG, "success to load so: /system/lib/libthreadutil.so");
+                DebugLog.info(TAG, "success to load so: /system/lib/libthreadutil.so");
 
                 System.load("/system/lib/libupnp.so");
-                DmpLog.i(TAG, "success to load so: /system/lib/libupnp.so");
+                DebugLog.info(TAG, "success to load so: /system/lib/libupnp.so");
 
                 System.load("/system/lib/libvppdlna.so");
-                DmpLog.i(TAG, "success to load so: /system/lib/libvppdlna.so");
+                DebugLog.info(TAG, "success to load so: /system/lib/libvppdlna.so");
 
                 System.load("/system/lib/libdlnajni.so");
-                DmpLog.i(TAG, "success to load so: /system/lib/libdlnajni.so");
+                DebugLog.info(TAG, "success to load so: /system/lib/libdlnajni.so");
                 isLoadSuccess = true;
                 return 0;
             } catch (Throwable e) {
-                DmpLog.e(TAG, "libdlnajni.so  load fail.");
+                DebugLog.error(TAG, "libdlnajni.so  load fail.");
             }
 
         }
@@ -229,24 +229,24 @@ public class DLNAJNI {
                 // loadLibrary adds its own "lib" prefix, so these names resolve to files such as
                 // liblibixml.so; this attempt only finds libraries named that way.
                 System.loadLibrary("libixml");
-                DmpLog.i(TAG, "success to load so: System.loadLibrary: " + "/libixml.so");
+                DebugLog.info(TAG, "success to load so: System.loadLibrary: " + "/libixml.so");
                 System.loadLibrary("libsqlite3");
-                DmpLog.i(TAG, "success to load so: System.loadLibrary: " + "/libsqlite3.so");
+                DebugLog.info(TAG, "success to load so: System.loadLibrary: " + "/libsqlite3.so");
 
                 System.loadLibrary("libthreadutil");
-                DmpLog.i(TAG, "success to load so: System.loadLibrary: " + "/libthreadutil.so");
+                DebugLog.info(TAG, "success to load so: System.loadLibrary: " + "/libthreadutil.so");
 
                 System.loadLibrary("libupnp");
-                DmpLog.i(TAG, "success to load so: System.loadLibrary: " + "/libupnp.so");
+                DebugLog.info(TAG, "success to load so: System.loadLibrary: " + "/libupnp.so");
 
                 System.loadLibrary("libvppdlna");
-                DmpLog.i(TAG, "success to load so: System.loadLibrary: " + "/libvppdlna.so");
+                DebugLog.info(TAG, "success to load so: System.loadLibrary: " + "/libvppdlna.so");
 
                 System.loadLibrary("libdlnajni");
-                DmpLog.i(TAG, "success to load so: System.loadLibrary: " + "/libdlnajni.so");
+                DebugLog.info(TAG, "success to load so: System.loadLibrary: " + "/libdlnajni.so");
                 return 0;
             } catch (Throwable e) {
-                DmpLog.e(TAG, "libdlnajni.so  load fail.");
+                DebugLog.error(TAG, "libdlnajni.so  load fail.");
             }
         }
         // -1 means all three attempts failed; native methods will then throw UnsatisfiedLinkError.
@@ -259,7 +259,7 @@ public class DLNAJNI {
      * @param dmcListener
      */
     public void setDmcListener(DLNA.DMCListener dmcListener) {
-        DmpLog.i(TAG, "setDmcListener");
+        DebugLog.info(TAG, "setDmcListener");
         this.dmcListener = dmcListener;
     }
 
@@ -270,7 +270,7 @@ public class DLNAJNI {
      */
     @SuppressWarnings("unused")
     public String callbackGetIpRefrence() {
-        DmpLog.i(TAG, "callbackGetIpRefrence");
+        DebugLog.info(TAG, "callbackGetIpRefrence");
         // Empty string when the interface list is null, no non-loopback IPv4 address exists, or
         // enumeration fails.
         String IP = "";
@@ -297,7 +297,7 @@ public class DLNAJNI {
             }
             return IP;
         } catch (SocketException localSocketException) {
-            DmpLog.e(TAG, localSocketException.toString());
+            DebugLog.error(TAG, localSocketException.toString());
         }
         return IP;
     }
@@ -309,7 +309,7 @@ public class DLNAJNI {
      */
     @SuppressWarnings("unused")
     public String callbackGetMacAddressRefrence() {
-        DmpLog.i(TAG, "callbackGetMacAddressRefrence");
+        DebugLog.info(TAG, "callbackGetMacAddressRefrence");
         return DLNAParam.getDeviceMAC();
     }
 
@@ -325,29 +325,29 @@ public class DLNAJNI {
         // An empty or null map still notifies the listener, with a null OTTSTBCommonEvent, so the
         // listener can see the command id and return code alone.
         if (hashMap == null || hashMap.isEmpty()) {
-            DmpLog.i(TAG, "callbackCommonCallbackRef()|cmdID = " + cmdId + ", retCode = " + errcode);
+            DebugLog.info(TAG, "callbackCommonCallbackRef()|cmdID = " + cmdId + ", retCode = " + errcode);
             if (dmcListener != null) {
                 dmcListener.onCommonCallbackRef(cmdId, errcode, (OTTSTBCommonEvent) null);
             }
         } else {
-            DmpLog.i(TAG, "callbackCommonCallbackRef()|cmdID = " + cmdId + ", retCode = " + errcode);
+            DebugLog.info(TAG, "callbackCommonCallbackRef()|cmdID = " + cmdId + ", retCode = " + errcode);
             if (dmcListener != null) {
                 // For cmdId 31 the map's keys are the event fields, so the whole map is turned
                 // into JSON and read as one OTTSTBCommonEvent.
                 if (PLAY_CONTENT_CALLBACK_CMDID == cmdId) {
-                    DmpLog.i(TAG, "callbackCommonCallbackRef()|cmdID = " + cmdId);
+                    DebugLog.info(TAG, "callbackCommonCallbackRef()|cmdID = " + cmdId);
                     ObjectMapper mapper = new ObjectMapper();
                     try {
                         // A JSON round trip is used to bind the map into a bean; if binding fails,
                         // the error is only logged and the listener gets nothing.
                         String json = mapper.writeValueAsString(hashMap);
-                        DmpLog.i(TAG, "callbackCommonCallbackRef()");
+                        DebugLog.info(TAG, "callbackCommonCallbackRef()");
                         OTTSTBCommonEvent commonEvent = mapper.readValue(json, OTTSTBCommonEvent.class);
                         dmcListener.onCommonCallbackRef(cmdId, errcode, commonEvent);
                     } catch (JsonProcessingException e) {
-                        DmpLog.e(TAG, "process exception .");
+                        DebugLog.error(TAG, "process exception .");
                     } catch (IOException e) {
-                        DmpLog.e(TAG, " exception .");
+                        DebugLog.error(TAG, " exception .");
                     }
 
                 } else {
@@ -373,15 +373,15 @@ public class DLNAJNI {
                                 OTTSTBVoiceChangedEvent commonEvent = mapper.readValue(value, OTTSTBVoiceChangedEvent.class);
                                 dmcListener.onCommonCallbackRef(cmdId, errcode, commonEvent);
                             } else {
-                                DmpLog.e(TAG, "not define .");
+                                DebugLog.error(TAG, "not define .");
                             }
 
                         } catch (JsonMappingException e) {
-                            DmpLog.e(TAG, "json string to object Json Exception");
+                            DebugLog.error(TAG, "json string to object Json Exception");
                         } catch (JsonParseException e) {
-                            DmpLog.e(TAG, "json string to object Exception");
+                            DebugLog.error(TAG, "json string to object Exception");
                         } catch (IOException e) {
-                            DmpLog.e(TAG, "json string to object Exception");
+                            DebugLog.error(TAG, "json string to object Exception");
                         }
                     }
                 }
@@ -401,7 +401,7 @@ public class DLNAJNI {
 
     @SuppressWarnings("unused")
     public void callbackSTBOnlineCallbackRef(int deviceId, String udn, byte[] deviceName, String macAddress, String baseURL) {
-        DmpLog.i(TAG, "callbackSTBOnlineCallbackRef()");
+        DebugLog.info(TAG, "callbackSTBOnlineCallbackRef()");
         if (dmcListener != null) {
             // The name comes as bytes and is decoded with the platform default charset.
             dmcListener.onSTBOnlineCallbackRef(new OTTSTBDevice(deviceId, udn, new String(deviceName), macAddress, baseURL));
@@ -419,7 +419,7 @@ public class DLNAJNI {
      */
     @SuppressWarnings("unused")
     public void callbackSTBOfflineCallbackRef(int deviceId, String udn, String deviceName, String macAddress, String baseURL) {
-        DmpLog.i(TAG, "callbackSTBOfflineCallbackRef");
+        DebugLog.info(TAG, "callbackSTBOfflineCallbackRef");
         if (dmcListener != null) {
             dmcListener.onSTBOfflineCallbackRef(new OTTSTBDevice(deviceId, udn, deviceName, macAddress, baseURL));
         }
@@ -437,7 +437,7 @@ public class DLNAJNI {
       
     @SuppressWarnings("unused")
     public void callbackSTBVolumeChangedCallbackRef(int deviceId, int instanceId, int currentVol, int enChannel) {
-        DmpLog.i(TAG, "callbackSTBVolumeChangedCallbackRef() ");
+        DebugLog.info(TAG, "callbackSTBVolumeChangedCallbackRef() ");
         if (dmcListener != null) {
             dmcListener.onSTBVolumeChangedCallbackRef(new OTTSTBVolume(deviceId, instanceId, currentVol, enChannel));
         }
@@ -457,7 +457,7 @@ public class DLNAJNI {
      */
     @SuppressWarnings("unused")
     public void callbackSTBPlayPositionCallbackRef(int currentTrack, String trackDur, String trackMetaData, String trackURI, String relTime, String absTime, int relCount, int absCount) {
-        DmpLog.i(TAG, "callbackSTBPlayPositionCallbackRef() ");
+        DebugLog.info(TAG, "callbackSTBPlayPositionCallbackRef() ");
         if (dmcListener != null) {
             dmcListener.onSTBPlayPositionCallbackRef(new OTTSTBTrackPosition(currentTrack, trackDur, trackMetaData, trackURI, relTime, absTime, relCount, absCount));
         }
@@ -471,7 +471,7 @@ public class DLNAJNI {
      */
     @SuppressWarnings("unused")
     public void callbackSTBPlayStateCallbackRef(int playState, int stbStatus, String playSpeed) {
-        DmpLog.i(TAG, "callbackJNISTBPlayStateCallbackRef() | playState = " + playState + ", stbStatus = " + stbStatus + ", playSpeed = " + playSpeed);
+        DebugLog.info(TAG, "callbackJNISTBPlayStateCallbackRef() | playState = " + playState + ", stbStatus = " + stbStatus + ", playSpeed = " + playSpeed);
         if (dmcListener != null) {
             dmcListener.onSTBPlayStateCallbackRef(new OTTSTBPlayState(playState, stbStatus, playSpeed));
         }
@@ -484,7 +484,7 @@ public class DLNAJNI {
      */
     @SuppressWarnings("unused")
     public void callbackSTBProtocolInfoCallbackRef(char protocolInfo) {
-        DmpLog.i(TAG, "callbackSTBProtocolInfoCallbackRef()");
+        DebugLog.info(TAG, "callbackSTBProtocolInfoCallbackRef()");
         if (dmcListener != null) {
             dmcListener.onSTBProtocolInfoCallbackRef(protocolInfo);
         }
@@ -507,7 +507,7 @@ public class DLNAJNI {
             return;
         }
         // Only the length is logged, never the text of the native message.
-        DmpLog.d(TAG, "Level = " + printLevel + ", Message : " + message.length());
+        DebugLog.debug(TAG, "Level = " + printLevel + ", Message : " + message.length());
     }
 
     public void setCloseLog(boolean closeLog) {
