@@ -165,6 +165,7 @@ public class OTTLogAsynWrite {
                 }
                 try {
                     fileWrite.write(message);
+                    fileWrite.flush();
                 } catch (IOException e) {
                     Log.e("OTTLogAsynWrite", "getLogWrite: ", e);
                     return;

@@ -1,0 +1,1 @@
+/* Placeholder source of the native libraries that nothing calls into (see README). */
