@@ -465,7 +465,7 @@ public class MsaHttp {
         }
         catch (IOException e) {
             DebugLog.error(TAG, e);
-            return 0;
+            return -1;
         }
         finally {
             if (inputStream != null) {
