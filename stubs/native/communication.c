@@ -40,8 +40,9 @@ JNIEXPORT jint JNICALL Java_com_huawei_ott_sdk_bec_Engine_CommunicationJNI_httpI
     user_agent = jstring_dup(env, userAgent);
     if (engine == NULL) {
         engine = curl_easy_init();
-        /* Turns the cookie engine on and loads the cookie file, if it has any, at the first request */
+        /* Turns the cookie engine on and loads the cookie file, if it has any */
         curl_easy_setopt(engine, CURLOPT_COOKIEFILE, cookie_file != NULL ? cookie_file : "");
+        curl_easy_setopt(engine, CURLOPT_COOKIELIST, "RELOAD");
     }
     return 0;
 }
