@@ -125,12 +125,46 @@ int http_code(const http_response *resp)
     return resp->error == CURLE_OK ? (int) resp->status : (int) resp->error;
 }
 
-int cache_register(url_cache *cache, const char *json)
+typedef struct {
+    JNIEnv *env;
+    jobject thiz;
+    jstring url;
+    jmethodID callback;
+} progress_target;
+
+static void report_progress(void *ctx, double now, double total)
 {
-    cJSON *root = cJSON_Parse(json);
+    progress_target *target = ctx;
+    (*target->env)->CallVoidMethod(target->env, target->thiz, target->callback, target->url, now, total);
+}
+
+int download_to_file(JNIEnv *env, jobject thiz, CURL *handle, http_request *req, jstring url, const char *path)
+{
+    progress_target target = { env, thiz, url, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, thiz),
+        "callbackDownLoad", "(Ljava/lang/String;DD)V") };
+    http_response resp;
+    int result;
+    req->file = path != NULL ? fopen(path, "wb") : NULL;
+    if (req->file == NULL) {
+        return -1;
+    }
+    req->progress = report_progress;
+    req->ctx = &target;
+    http_perform(handle, req, &resp);
+    fclose(req->file);
+    result = resp.error == CURLE_OK && resp.status == 200 ? 0 : http_code(&resp);
+    http_response_free(&resp);
+    return result;
+}
+
+int cache_register(JNIEnv *env, url_cache *cache, jstring json)
+{
+    char *text = jstring_dup(env, json);
+    cJSON *root = text != NULL ? cJSON_Parse(text) : NULL;
     cJSON *interfaces = cJSON_GetObjectItemCaseSensitive(root, "interfaces");
     cJSON *item;
     cJSON *rule;
+    free(text);
     if (!cJSON_IsArray(interfaces)) {
         cJSON_Delete(root);
         return -1;

@@ -48,6 +48,10 @@ void http_perform(CURL *handle, const http_request *req, http_response *resp);
 void http_response_free(http_response *resp);
 /* The HTTP status when an answer came, else the libcurl code. */
 int http_code(const http_response *resp);
+/* Runs the request into the file at path while thiz.callbackDownLoad(url, bytesSoFar,
+ * contentLength) hears the progress: 0 on a 200, else the HTTP status or libcurl code, -1 when
+ * the file can't be opened. */
+int download_to_file(JNIEnv *env, jobject thiz, CURL *handle, http_request *req, jstring url, const char *path);
 
 typedef struct {
     char *prefix;
@@ -62,7 +66,7 @@ typedef struct {
 } url_cache;
 
 /* Takes {"interfaces":[{"<url prefix>":<seconds>}, ...]}: 0, or -1 for other text. */
-int cache_register(url_cache *cache, const char *json);
+int cache_register(JNIEnv *env, url_cache *cache, jstring json);
 /* Seconds of the first rule whose prefix starts the URL, -1 when none does. */
 long cache_seconds(const url_cache *cache, const char *url);
 void cache_store(url_cache *cache, const char *url, const char *body, const buffer *header,

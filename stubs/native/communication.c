@@ -195,32 +195,15 @@ JNIEXPORT jobjectArray JNICALL Java_com_huawei_ott_sdk_bec_Engine_CommunicationJ
     return lines;
 }
 
-typedef struct {
-    JNIEnv *env;
-    jobject thiz;
-    jstring url;
-    jmethodID callback;
-} progress_target;
-
-static void report_progress(void *ctx, double now, double total)
-{
-    progress_target *target = ctx;
-    (*target->env)->CallVoidMethod(target->env, target->thiz, target->callback, target->url, now, total);
-}
-
 static jint download(JNIEnv *env, jobject thiz, int post, jstring jurl, jstring jbody, jstring path,
                      long timeout, int compressed, int save_cookie)
 {
     char *url = jstring_dup(env, jurl);
     char *body = jstring_dup(env, jbody);
     char *file_name = jstring_dup(env, path);
-    FILE *file = engine != NULL && url != NULL && file_name != NULL ? fopen(file_name, "wb") : NULL;
-    progress_target target = { env, thiz, jurl, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, thiz),
-        "callbackDownLoad", "(Ljava/lang/String;DD)V") };
     http_request req;
-    http_response resp;
     int result = -1;
-    if (file != NULL) {
+    if (engine != NULL && url != NULL) {
         memset(&req, 0, sizeof(req));
         req.url = request_url(url, body, post);
         req.body = post ? (body != NULL ? body : "") : NULL;
@@ -232,16 +215,10 @@ static jint download(JNIEnv *env, jobject thiz, int post, jstring jurl, jstring 
         req.headers = heads;
         req.user_agent = user_agent;
         req.compressed = compressed;
-        req.file = file;
-        req.progress = report_progress;
-        req.ctx = &target;
-        http_perform(engine, &req, &resp);
-        fclose(file);
-        if (save_cookie) {
+        result = download_to_file(env, thiz, engine, &req, jurl, file_name);
+        if (save_cookie && result != -1) {
             save_cookies();
         }
-        result = resp.error == CURLE_OK && resp.status == 200 ? 0 : http_code(&resp);
-        http_response_free(&resp);
         free((char *) req.url);
     }
     free(url);
@@ -286,10 +263,7 @@ JNIEXPORT jint JNICALL Java_com_huawei_ott_sdk_bec_Engine_CommunicationJNI_cache
 JNIEXPORT jint JNICALL Java_com_huawei_ott_sdk_bec_Engine_CommunicationJNI_cacheRegister(JNIEnv *env, jobject thiz,
     jstring json)
 {
-    char *text = jstring_dup(env, json);
-    int result = text != NULL ? cache_register(&cache, text) : -1;
-    free(text);
-    return result;
+    return cache_register(env, &cache, json);
 }
 
 JNIEXPORT jobject JNICALL Java_com_huawei_ott_sdk_bec_Engine_CommunicationJNI_readCache(JNIEnv *env, jobject thiz,

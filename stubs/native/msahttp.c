@@ -191,54 +191,29 @@ JNIEXPORT jobject JNICALL Java_com_huawei_ott_sdk_network_MsaHttpJNI_executeHttp
     return response;
 }
 
-typedef struct {
-    JNIEnv *env;
-    jobject thiz;
-    jstring url;
-    jmethodID callback;
-} progress_target;
-
-static void report_progress(void *ctx, double now, double total)
-{
-    progress_target *target = ctx;
-    (*target->env)->CallVoidMethod(target->env, target->thiz, target->callback, target->url, now, total);
-}
-
 JNIEXPORT jint JNICALL Java_com_huawei_ott_sdk_network_MsaHttpJNI_downloadFileHttp(JNIEnv *env, jobject thiz,
                                                                                    jobject download)
 {
-    jstring jurl = call_object(env, download, "getURL", "()Ljava/lang/String;");
-    char *url = jstring_dup(env, jurl);
+    jstring url = call_object(env, download, "getURL", "()Ljava/lang/String;");
     char *path = jstring_dup(env, call_object(env, download, "getFilePath", "()Ljava/lang/String;"));
-    FILE *file = path != NULL ? fopen(path, "wb") : NULL;
-    progress_target target = { env, thiz, jurl, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, thiz),
-        "callbackDownLoad", "(Ljava/lang/String;DD)V") };
     http_request req;
-    http_response resp;
-    CURL *handle;
+    CURL *handle = curl_easy_init();
     int result;
-    if (url == NULL || file == NULL) {
-        free(url);
+    if (url == NULL) {
+        curl_easy_cleanup(handle);
         free(path);
         return -1;
     }
     memset(&req, 0, sizeof(req));
-    req.url = url;
+    req.url = (*env)->GetStringUTFChars(env, url, NULL);
     req.follow = 1;
     req.verify = 1;
     req.ca_path = ca_path;
     req.headers = engine_headers;
     req.user_agent = user_agent;
-    req.file = file;
-    req.progress = report_progress;
-    req.ctx = &target;
-    handle = curl_easy_init();
-    http_perform(handle, &req, &resp);
+    result = download_to_file(env, thiz, handle, &req, url, path);
+    (*env)->ReleaseStringUTFChars(env, url, req.url);
     curl_easy_cleanup(handle);
-    fclose(file);
-    result = resp.error == CURLE_OK && resp.status == 200 ? 0 : http_code(&resp);
-    http_response_free(&resp);
-    free(url);
     free(path);
     return result;
 }
@@ -246,10 +221,7 @@ JNIEXPORT jint JNICALL Java_com_huawei_ott_sdk_network_MsaHttpJNI_downloadFileHt
 JNIEXPORT jint JNICALL Java_com_huawei_ott_sdk_network_MsaHttpJNI_registerJsonPolicy(JNIEnv *env, jobject thiz,
                                                                                      jstring policy)
 {
-    char *json = jstring_dup(env, policy);
-    int result = json != NULL ? cache_register(&cache, json) : -1;
-    free(json);
-    return result;
+    return cache_register(env, &cache, policy);
 }
 
 JNIEXPORT jint JNICALL Java_com_huawei_ott_sdk_network_MsaHttpJNI_switchProfile(JNIEnv *env, jobject thiz,

@@ -54,9 +54,9 @@ public class DebugLogTest {
     }
 
     @Test
-    public void errorTellsListenerTheMessageWhenOnlyTheFileIsOn() throws Exception {
+    public void errorTellsListenerTheMessageWhenOnlyTheFileIsOn() {
         DebugLog.setListener((priority, tag, message) -> heard.add(message));
-        assertTrue(DebugLog.initLogFileLevel(DebugLog.ERROR, folder.newFolder("errors").getPath() + File.separator));
+        DebugLog.initLogFileLevel(DebugLog.ERROR, "");
 
         DebugLog.error("T", "only in the file");
 

@@ -1,26 +1,16 @@
 package com.huawei.ott.sdk.ubd;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.huawei.ott.sdk.tracker.bean.BrowseLog;
 
 /**
- * Fields every user behaviour carries; MsaUBD sets the action type, the ids and the timestamp
- * before it serializes the behaviour under the JsonProperty keys shown.
+ * Fields every user behaviour carries: the tracker log's device, subscriber and time, plus the
+ * action type. MsaUBD sets them before it serializes the behaviour under the JsonProperty keys.
  */
-public class BaseBehavior {
+public class BaseBehavior extends BrowseLog {
 
     @JsonProperty("actionType")
     private String actionType;
-    @JsonProperty("deviceType")
-    private String deviceType;
-    @JsonProperty("deviceID")
-    private String deviceId;
-    @JsonProperty("subscriberID")
-    private String subscriberId;
-    /**
-     * UTC time as yyyyMMddHHmmss.
-     */
-    @JsonProperty("timestamp")
-    private String timestamp;
 
     public String getActionType() {
         return actionType;
@@ -28,37 +18,5 @@ public class BaseBehavior {
 
     public void setActionType(String actionType) {
         this.actionType = actionType;
-    }
-
-    public String getDeviceType() {
-        return deviceType;
-    }
-
-    public void setDeviceType(String deviceType) {
-        this.deviceType = deviceType;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public String getSubscriberId() {
-        return subscriberId;
-    }
-
-    public void setSubscriberId(String subscriberId) {
-        this.subscriberId = subscriberId;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
     }
 }
