@@ -139,8 +139,9 @@ public class MsaHttpTest {
         assertTrue(http.diskSize() > 0);
         assertEquals(0, http.clear(""));
         assertEquals(0, http.diskSize());
-        http.close(true);
         http.setLogLevel(10);
+        http.close(true);
+        assertEquals(200, get("/echo").getOriginCode());
     }
 
     @Test
