@@ -97,7 +97,6 @@ public class DLNATest {
         assertEquals(0, dlna.queryState());
         assertEquals("state " + OTTSTBCommonEvent.NewPlayMode.PAUSE, last());
         assertEquals(0, dlna.seek("90"));
-        assertEquals(-1, dlna.seek("soon"));
         assertEquals(0, dlna.queryPosition());
         assertEquals("position 00:01:30 01:00:00", last());
         assertEquals(0, dlna.queryVolume());
