@@ -11,11 +11,16 @@ import com.huawei.ott.sdk.bec.Engine.CommunicationJNI;
 import com.huawei.ott.sdk.dlna.engine.DLNAJNI;
 import com.huawei.ott.sdk.encrypt.OTTEncrypt;
 import com.huawei.ott.sdk.tracker.Engine.TrackerJNI;
+import com.huawei.ott.sdk.tracker.LogTracker;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryManagerTest {
@@ -31,5 +36,18 @@ public class LibraryManagerTest {
         assertEquals(0, new DLNAJNI().init());
         assertEquals(0, OTTEncrypt.loadLibraries(context));
         assertEquals("OTT NDK Version:1.0.13", OTTNDKVersion.getVersion());
+    }
+
+    @Test
+    public void unlocksLogTracker() throws Exception {
+        // The load flag is static and other test classes set it; start from an unloaded tracker.
+        Field loadSuccess = LogTracker.class.getDeclaredField("loadSuccess");
+        loadSuccess.setAccessible(true);
+        loadSuccess.setBoolean(null, false);
+        LibraryManager.getInstance().loadLibraries(RuntimeEnvironment.getApplication());
+
+        try (StandInServer server = new StandInServer()) {
+            assertEquals(0, LogTracker.getInstance().init("app", "secret", server.url("/tracker"), 1, 10));
+        }
     }
 }

@@ -7,7 +7,7 @@ import com.huawei.ott.sdk.base.Engine.BaseJNI;
 import com.huawei.ott.sdk.bec.Engine.CommunicationJNI;
 import com.huawei.ott.sdk.dlna.engine.DLNAJNI;
 import com.huawei.ott.sdk.encrypt.OTTEncrypt;
-import com.huawei.ott.sdk.tracker.Engine.TrackerJNI;
+import com.huawei.ott.sdk.tracker.LogTracker;
 
 /**
  * Loads the native libraries behind each SDK module and turns a nonzero load result into
@@ -49,7 +49,7 @@ public final class LibraryManager {
     public void loadTrackerLibraries(Context context) throws LoadLibraryException {
         DebugLog.debug(TAG, "loadTrackerLibraries()");
 
-        if (TrackerJNI.loadLibrary(context) != 0) {
+        if (LogTracker.loadLibraries(context) != 0) {
             throw new LoadLibraryException(LoadLibraryException.LIBRARY_BASE);
         }
     }
