@@ -172,10 +172,16 @@ int cache_register(JNIEnv *env, url_cache *cache, jstring json)
     cJSON_ArrayForEach(item, interfaces) {
         cJSON_ArrayForEach(rule, item) {
             if (cJSON_IsNumber(rule)) {
-                cache->rules = realloc(cache->rules, (cache->count + 1) * sizeof(cache_rule));
-                cache->rules[cache->count].prefix = strdup(rule->string);
-                cache->rules[cache->count].seconds = (long) rule->valuedouble;
-                cache->count++;
+                int i = 0;
+                while (i < cache->count && strcmp(cache->rules[i].prefix, rule->string) != 0) {
+                    i++;
+                }
+                if (i == cache->count) {
+                    cache->rules = realloc(cache->rules, (i + 1) * sizeof(cache_rule));
+                    cache->rules[i].prefix = strdup(rule->string);
+                    cache->count++;
+                }
+                cache->rules[i].seconds = (long) rule->valuedouble;
             }
         }
     }
@@ -212,7 +218,7 @@ static void drop_oldest(const url_cache *cache)
 {
     while (dir_size(cache->dir, 0) > cache->max_bytes) {
         char oldest[2048] = "";
-        time_t oldest_time = 0;
+        struct timespec oldest_time = { 0, 0 };
         DIR *dir = opendir(cache->dir);
         struct dirent *entry;
         while (dir != NULL && (entry = readdir(dir)) != NULL) {
@@ -220,9 +226,11 @@ static void drop_oldest(const url_cache *cache)
             struct stat st;
             snprintf(path, sizeof(path), "%s/%s", cache->dir, entry->d_name);
             if (stat(path, &st) == 0 && S_ISREG(st.st_mode)
-                && (oldest[0] == '\0' || st.st_mtime < oldest_time)) {
+                && (oldest[0] == '\0' || st.st_mtim.tv_sec < oldest_time.tv_sec
+                    || (st.st_mtim.tv_sec == oldest_time.tv_sec
+                        && st.st_mtim.tv_nsec < oldest_time.tv_nsec))) {
                 strcpy(oldest, path);
-                oldest_time = st.st_mtime;
+                oldest_time = st.st_mtim;
             }
         }
         if (dir != NULL) {
