@@ -27,6 +27,10 @@ public class LibraryManagerTest {
 
     @Test
     public void loadsEveryNativeLibrary() throws Exception {
+        // LogTracker's load flag is static and other test classes set it; start it unset.
+        Field loadSuccess = LogTracker.class.getDeclaredField("loadSuccess");
+        loadSuccess.setAccessible(true);
+        loadSuccess.setBoolean(null, false);
         Context context = RuntimeEnvironment.getApplication();
         LibraryManager.getInstance().loadLibraries(context);
 
@@ -36,16 +40,6 @@ public class LibraryManagerTest {
         assertEquals(0, new DLNAJNI().init());
         assertEquals(0, OTTEncrypt.loadLibraries(context));
         assertEquals("OTT NDK Version:1.0.13", OTTNDKVersion.getVersion());
-    }
-
-    @Test
-    public void unlocksLogTracker() throws Exception {
-        // The load flag is static and other test classes set it; start from an unloaded tracker.
-        Field loadSuccess = LogTracker.class.getDeclaredField("loadSuccess");
-        loadSuccess.setAccessible(true);
-        loadSuccess.setBoolean(null, false);
-        LibraryManager.getInstance().loadLibraries(RuntimeEnvironment.getApplication());
-
         try (StandInServer server = new StandInServer()) {
             assertEquals(0, LogTracker.getInstance().init("app", "secret", server.url("/tracker"), 1, 10));
         }
