@@ -33,7 +33,7 @@ static int verify_cert = 1;
 static char *ca_path;
 static char **entries;
 static int entry_count;
-static time_t oldest;
+static struct timespec oldest;
 static jobject listener;            /* global reference to the TrackerJNI that registered */
 static jmethodID after_response;
 
@@ -108,10 +108,11 @@ static void *send_when_due(void *unused)
 {
     pthread_mutex_lock(&lock);
     for (;;) {
+        struct timespec now, due = { oldest.tv_sec + cache_second, oldest.tv_nsec };
+        clock_gettime(CLOCK_REALTIME, &now);
         if (entry_count == 0) {
             pthread_cond_wait(&queued, &lock);
-        } else if (time(NULL) < oldest + cache_second) {
-            struct timespec due = { oldest + cache_second, 0 };
+        } else if (now.tv_sec < due.tv_sec || (now.tv_sec == due.tv_sec && now.tv_nsec < due.tv_nsec)) {
             pthread_cond_timedwait(&queued, &lock, &due);
         } else {
             upload_target target;
@@ -174,7 +175,7 @@ JNIEXPORT jint JNICALL Java_com_huawei_ott_sdk_tracker_Engine_TrackerJNI_nativeT
     entries = realloc(entries, (entry_count + 1) * sizeof(char *));
     entries[entry_count++] = entry;
     if (entry_count == 1) {
-        oldest = time(NULL);
+        clock_gettime(CLOCK_REALTIME, &oldest);
     }
     if (entry_count >= cache_count) {
         body = take_batch(&target);
