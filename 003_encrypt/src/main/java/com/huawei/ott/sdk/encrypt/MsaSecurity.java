@@ -54,7 +54,7 @@ public class MsaSecurity {
         }
 
         try {
-            // The key bytes come from getBytes() in the platform charset. A 16-digit string gives
+            // The key bytes come from getBytes() in the platform charset. 16 ASCII chars give
             // 16 bytes, which is an AES-128 key. A length other than 16, 24 or 32 bytes throws
             // InvalidKeyException.
             SecretKeySpec secretKeySpec = new SecretKeySpec(randomKey.getBytes(), NAME);

@@ -67,8 +67,8 @@ public class MsaSecurityStorage {
             return value;
         }
 
-        // A new key and IV are drawn on every write. 16 digits give 16 bytes, the size both
-        // AES-128 and EncryptJNI need.
+        // A new key and IV are drawn on every write. 16 ASCII characters give 16 bytes, the size
+        // both AES-128 and EncryptJNI need.
         String randomKey = getRandom(16);
         String randomIV = getRandom(16);
         // If encryption fails this is null. put then leaves encryptValue out of the record, and
@@ -77,7 +77,7 @@ public class MsaSecurityStorage {
 
         try {
             JSONObject jsonObject = new JSONObject();
-            // OTTEncrypt accepts only 16-byte inputs, which the 16-digit key and IV satisfy.
+            // OTTEncrypt accepts only 16-byte inputs, which the 16-character key and IV satisfy.
             jsonObject.put("randomKey", Base64.encodeToString(OTTEncrypt.getInstance().encrypt(randomKey), Base64.DEFAULT));
             jsonObject.put("randomIV", Base64.encodeToString(OTTEncrypt.getInstance().encrypt(randomIV), Base64.DEFAULT));
             jsonObject.put("encryptValue", encryptValue);
@@ -122,7 +122,7 @@ public class MsaSecurityStorage {
             JSONObject jsonObject = new JSONObject(jsonObjectString);
 
             // This reverses write step by step: Base64 decode, then OTTEncrypt decrypt, to recover
-            // the digit string.
+            // the key string.
             String randomKey = OTTEncrypt.getInstance().decrypt(Base64.decode((String) jsonObject.get("randomKey"), Base64.DEFAULT));
             String randomIV = OTTEncrypt.getInstance().decrypt(Base64.decode((String) jsonObject.get("randomIV"), Base64.DEFAULT));
             String encryptValue = (String) jsonObject.get("encryptValue");
@@ -167,20 +167,20 @@ public class MsaSecurityStorage {
 
     /**
      * <p>方法名称：getRandom</p>
-     * <p>功    能：获取随机[0-9]的值</p>
+     * <p>功    能：获取随机ASCII[0-127]的值</p>
      *
      * @param length 长度
      * @return       数据 String
      */
     private static String getRandom(int length) {
-        // Only digits 0-9 are produced, so each character encodes to exactly one byte and length
-        // 16 gives 16 bytes.
-        int randomNumberSize = 10;
+        // Only ASCII codes 0-127 are produced, so each character encodes to exactly one byte and
+        // length 16 gives 16 bytes, 112 of its bits random.
+        int randomNumberSize = 128;
 
         SecureRandom secureRandom = new SecureRandom();
         StringBuilder stringBuilder = new StringBuilder();
         for (int i=0; i<length; i++) {
-            stringBuilder.append(secureRandom.nextInt(randomNumberSize));
+            stringBuilder.append((char) secureRandom.nextInt(randomNumberSize));
         }
 
         return stringBuilder.toString();
