@@ -93,12 +93,15 @@ public class HTTPCommunicationTest {
         Files.write(cookieFile.toPath(), ("127.0.0.1\tFALSE\t/\tFALSE\t0\tplain\t1\n"
             + "127.0.0.1\tFALSE\t/app\tFALSE\t0\tdeep\t2\n"
             + "127.0.0.1\tFALSE\t/\tTRUE\t0\tsafe\t3\n"
-            + "other.example\tFALSE\t/\tFALSE\t0\tforeign\t4\n").getBytes(StandardCharsets.UTF_8));
+            + "other.example\tFALSE\t/\tFALSE\t0\tforeign\t4\n"
+            + ".example.com\tTRUE\t/\tFALSE\t0\tparent\t5\n").getBytes(StandardCharsets.UTF_8));
         try {
             assertEquals(0, communication.config("", 10, false));
-            assertEquals(4, communication.getCookieInfo().size());
+            assertEquals(5, communication.getCookieInfo().size());
             assertEquals(List.of("plain=1", "deep=2"), names(communication.getCookieInfo("http://127.0.0.1:1/app/x")));
             assertEquals(List.of("plain=1", "safe=3"), names(communication.getCookieInfo("https://127.0.0.1:1/")));
+            assertEquals(List.of("parent=5"), names(communication.getCookieInfo("http://www.example.com/")));
+            assertTrue(communication.getCookieInfo("http://example/").isEmpty());
             assertTrue(communication.getCookieInfo("").isEmpty());
             assertTrue(communication.getCookieInfo("no url").isEmpty());
         } finally {

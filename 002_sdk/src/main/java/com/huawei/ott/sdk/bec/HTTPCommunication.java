@@ -39,7 +39,7 @@ public class HTTPCommunication {
 
     /**
      * Sends through the shared native engine; the HTTP method must already be set by
-     * setHttpMethod.
+     * setHttpMethod, in the same synchronized call, so no other thread's method comes between.
      */
     private HTTPResp sendRequest(int timeout, boolean verifyCert, String URL,
             String body) {
@@ -112,15 +112,25 @@ public class HTTPCommunication {
             myUrl = new URL(url);
             String host = myUrl.getHost();
             String protocol = myUrl.getProtocol();
-            String path = myUrl.getPath();
+            // A site root without the trailing slash, such as "http://host", has the path "/".
+            String path = TextUtils.isEmpty(myUrl.getPath()) ? "/" : myUrl.getPath();
 
             if (TextUtils.isEmpty(host) || TextUtils.isEmpty(protocol) || TextUtils.isEmpty(path)) {
                 return cookieInfoList;
             }
 
             for (CookieInfo cookieInfo : allCookieInfoList) {
-                // This is a suffix match, so the host "b.com" also matches "ab.com".
-                if (cookieInfo.getHostName().endsWith(host)) {
+                // A line too short to hold host, path and secure is skipped.
+                if (cookieInfo.getHostName() == null || cookieInfo.getPath() == null
+                        || cookieInfo.getSecure() == null) {
+                    continue;
+                }
+                // The host is the cookie's domain, or a subdomain of it when the cookie includes
+                // subdomains, so ".b.com" matches "a.b.com" but "ab.com" does not match "b.com".
+                String domain = cookieInfo.getHostName().startsWith(".")
+                        ? cookieInfo.getHostName().substring(1) : cookieInfo.getHostName();
+                if (host.equals(domain) || (host.endsWith("." + domain)
+                        && "TRUE".equalsIgnoreCase(cookieInfo.getIncludeSubdomains()))) {
                     
                     // Secure is compared with endsWith, so any value ending in "true", regardless
                     // of case, counts as secure.
@@ -235,7 +245,7 @@ public class HTTPCommunication {
      *            Which data want to send.
      * @return the response data from the server.
      */
-    public HTTPResp post(String url, String body) {
+    public synchronized HTTPResp post(String url, String body) {
         DebugLog.info(TAG, "post()");
         // 1 selects POST
         communicationJNI.setHttpMethod(1);
@@ -252,7 +262,7 @@ public class HTTPCommunication {
      *            Which data want to send.
      * @return the response data from the server.
      */
-    public HTTPResp postDirect(String url, String body) {
+    public synchronized HTTPResp postDirect(String url, String body) {
         DebugLog.info(TAG, "getDirect()");
         communicationJNI.setHttpMethod(1);
         return communicationJNI.httpCallWithoutFollowLocation(timeout,
@@ -269,7 +279,7 @@ public class HTTPCommunication {
      *            Which data want to send.
      * @return the response data from the server.
      */
-    public HTTPResp get(String url, String body) {
+    public synchronized HTTPResp get(String url, String body) {
         DebugLog.info(TAG, "get()");
         // 0 selects GET
         communicationJNI.setHttpMethod(0);
@@ -286,7 +296,7 @@ public class HTTPCommunication {
      *            Which data want to send.
      * @return the response data from the server.
      */
-    public HTTPResp getDirect(String url, String body) {
+    public synchronized HTTPResp getDirect(String url, String body) {
         DebugLog.info(TAG, "getDirect()");
         communicationJNI.setHttpMethod(0);
         return communicationJNI.httpCallWithoutFollowLocation(timeout,
@@ -304,7 +314,7 @@ public class HTTPCommunication {
      *            cookie handling, see {@link CookieType}
      * @return the response data from the server.
      */
-    public HTTPResp post(String url, String body, int cookieType) {
+    public synchronized HTTPResp post(String url, String body, int cookieType) {
         // Unlike the other calls this one does not log, and cookie handling comes from the
         // CookieType values.
         communicationJNI.setHttpMethod(1);

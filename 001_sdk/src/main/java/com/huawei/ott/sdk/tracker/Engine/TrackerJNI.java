@@ -57,9 +57,9 @@ public class TrackerJNI {
             libFullName = "lib" + libFullName;
         }
         
-        String libPathInAppData = context.getApplicationInfo().dataDir + "/lib/" + libFullName;
+        String libPathInAppData = context.getApplicationInfo().nativeLibraryDir + "/" + libFullName;
         String libPathInSystemLib = "/system/lib/" + libFullName;        
-        // Tried in order: the app data lib folder, then the system lib folder, then the short name
+        // Tried in order: the native lib folder, then the system lib folder, then the short name
         // through the standard library search path.
         String[] loadFileNameList = {libPathInAppData, libPathInSystemLib, libName};
         

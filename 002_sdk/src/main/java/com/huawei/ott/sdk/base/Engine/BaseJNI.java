@@ -22,8 +22,8 @@ public class BaseJNI {
         // libraries already loaded.
         boolean loadSuc = false;
 
-        // First attempt: the app's data directory plus "/lib".
-        String soPath = context.getApplicationInfo().dataDir + "/lib";
+        // First attempt: the app's native library directory.
+        String soPath = context.getApplicationInfo().nativeLibraryDir;
 
         if (!loadSuc)
         {
@@ -70,15 +70,15 @@ public class BaseJNI {
         if (!loadSuc)
         {
             try {
-                // Last attempt: library path lookup by name; the names keep their "lib" prefix,
-                // which System.loadLibrary adds again.
-                System.loadLibrary("libcurl");	 
+                // Last attempt: library path lookup by name; System.loadLibrary adds the "lib"
+                // prefix and ".so" suffix itself.
+                System.loadLibrary("curl");	 
                 DebugLog.info(TAG, "success to load so: System.loadLibrary: " + "/libcurl.so");
 
-                System.loadLibrary("libdmpbase");
+                System.loadLibrary("dmpbase");
                 DebugLog.info(TAG, "success to load so: System.loadLibrary: " + "/libdmpbase.so");
 
-                System.loadLibrary("libVideoAPPBase");
+                System.loadLibrary("VideoAPPBase");
                 DebugLog.info(TAG, "success to load so: System.loadLibrary: " + "/libVideoAPPBase.so");
 
                 loadSuc = true;

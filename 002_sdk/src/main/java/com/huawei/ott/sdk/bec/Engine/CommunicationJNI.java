@@ -121,9 +121,8 @@ public class CommunicationJNI
     public static int loadLibrary(Context context)
     {
         boolean isSuccess = false;
-        // Builds the app's native library path from dataDir, for example a dataDir of
-        // /data/data/pkg gives /data/data/pkg/lib.
-        final String libpath = context.getApplicationInfo().dataDir + "/lib";
+        // The app's native library directory, where the installer puts its libraries.
+        final String libpath = context.getApplicationInfo().nativeLibraryDir;
 
         // Runs before any load attempt, so the cookie path is set on Config even when every load
         // below fails.
@@ -168,9 +167,8 @@ public class CommunicationJNI
         {
             try
             {
-                // loadLibrary adds its own "lib" prefix and ".so" suffix to the name it is given,
-                // so this looks up the name with "lib" written twice.
-                System.loadLibrary("libHttpCommunication");
+                // loadLibrary adds its own "lib" prefix and ".so" suffix to the name it is given.
+                System.loadLibrary("HttpCommunication");
                 isSuccess = true;
                 DebugLog.info(TAG, "success to load so: System.loadLibrary: "
                         + "/libHttpCommunication" + ".so");
@@ -207,7 +205,7 @@ public class CommunicationJNI
     }
 
     /**
-     * A first value of 0 lets the first progress report through once thread time passes the
+     * A first value of 0 lets the first progress report through once the clock passes the
      * interval.
      */
     private long lastNotificationTime = 0;
@@ -226,13 +224,12 @@ public class CommunicationJNI
     {
         if (downloadListener != null)
         {
-            // currentThreadTimeMillis counts CPU time of the calling thread, not wall-clock time,
-            // so a thread blocked on I/O moves this clock slowly and callbacks can be spaced much
-            // further apart than the interval.
-            if (SystemClock.currentThreadTimeMillis() - lastNotificationTime > timeInterval)
+            // elapsedRealtime is wall-clock time, so a thread blocked on I/O still gets a callback
+            // once the interval has passed.
+            if (SystemClock.elapsedRealtime() - lastNotificationTime > timeInterval)
             {
                 downloadListener.onDownload(fileName, fileSize, currentDownloadsize);
-                lastNotificationTime = SystemClock.currentThreadTimeMillis();
+                lastNotificationTime = SystemClock.elapsedRealtime();
             }
         }
     }

@@ -171,7 +171,7 @@ public class DLNAJNI {
         // Order within an attempt matters, because each library needs the ones before it to be
         // loaded.
         boolean isLoadSuccess = false;
-        String parentPath = context.getApplicationInfo().dataDir + "/lib";
+        String parentPath = context.getApplicationInfo().nativeLibraryDir;
         if (!isLoadSuccess) {
             try {
                 // If a library partway through fails, the ones already loaded stay loaded and the
@@ -227,22 +227,22 @@ public class DLNAJNI {
         if (!isLoadSuccess) {
             try {
                 // loadLibrary adds its own "lib" prefix, so these names resolve to files such as
-                // liblibixml.so; this attempt only finds libraries named that way.
-                System.loadLibrary("libixml");
+                // libixml.so.
+                System.loadLibrary("ixml");
                 DebugLog.info(TAG, "success to load so: System.loadLibrary: " + "/libixml.so");
-                System.loadLibrary("libsqlite3");
+                System.loadLibrary("sqlite3");
                 DebugLog.info(TAG, "success to load so: System.loadLibrary: " + "/libsqlite3.so");
 
-                System.loadLibrary("libthreadutil");
+                System.loadLibrary("threadutil");
                 DebugLog.info(TAG, "success to load so: System.loadLibrary: " + "/libthreadutil.so");
 
-                System.loadLibrary("libupnp");
+                System.loadLibrary("upnp");
                 DebugLog.info(TAG, "success to load so: System.loadLibrary: " + "/libupnp.so");
 
-                System.loadLibrary("libvppdlna");
+                System.loadLibrary("vppdlna");
                 DebugLog.info(TAG, "success to load so: System.loadLibrary: " + "/libvppdlna.so");
 
-                System.loadLibrary("libdlnajni");
+                System.loadLibrary("dlnajni");
                 DebugLog.info(TAG, "success to load so: System.loadLibrary: " + "/libdlnajni.so");
                 return 0;
             } catch (Throwable e) {
