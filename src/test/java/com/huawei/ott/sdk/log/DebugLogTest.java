@@ -26,6 +26,8 @@ public class DebugLogTest {
     @After
     public void tearDown() {
         DebugLog.setListener(null);
+        DebugLog.setMaxFileNum(10);
+        DebugLog.setSingleFileSize(1024 * 1024);
         DebugLog.initLogcatLevel(DebugLog.OFF);
         DebugLog.initLogFileLevel(DebugLog.OFF, "");
     }
@@ -37,7 +39,10 @@ public class DebugLogTest {
         DebugLog.setPeriod(50);
         DebugLog.initLogcatLevel(DebugLog.DEBUG);
         File dir = folder.newFolder("logs");
+        long timers = timerThreads();
         assertTrue(DebugLog.initLogFileLevel(DebugLog.DEBUG, dir.getPath() + File.separator));
+        assertTrue(DebugLog.initLogFileLevel(DebugLog.DEBUG, dir.getPath() + File.separator));
+        assertTrue(timerThreads() - timers <= 1);
 
         DebugLog.debug("T", "first", "part");
         DebugLog.info("T", "second");
@@ -45,12 +50,23 @@ public class DebugLogTest {
         DebugLog.error("T", new BindException("address in use"));
 
         String text = waitForLog(dir, "Exception:6");
+        assertEquals(1, dir.list().length);
         assertTrue(text.contains("|I/OTT|") && text.contains("first, part"));
         assertTrue(text.contains("second"));
         assertTrue(text.contains("|E/OTT|") && text.contains("third"));
         assertEquals(4, heard.size());
         assertTrue(heard.get(0).startsWith(DebugLog.DEBUG + " OTT|T ") && heard.get(0).contains("first, part"));
         assertTrue(heard.get(3).startsWith(DebugLog.ERROR + " OTT|T ") && heard.get(3).endsWith("Exception:6"));
+
+        // Starting a new file prunes the files beyond the maximum, oldest first.
+        for (int i = 1; i <= 3; i++) {
+            assertTrue(new File(dir, "OTT_2000010100000" + i + ".txt").createNewFile());
+        }
+        DebugLog.setMaxFileNum(1);
+        DebugLog.setSingleFileSize(0);
+        DebugLog.info("T", "fourth");
+        waitForLog(dir, "fourth");
+        assertTrue(dir.list().length <= 2);
     }
 
     @Test
@@ -64,14 +80,18 @@ public class DebugLogTest {
         assertTrue(heard.get(0).contains("only in the file"));
     }
 
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("write log timer")).count();
+    }
+
     private static String waitForLog(File dir, String last) throws Exception {
         for (int i = 0; i < 100; i++) {
-            File[] files = dir.listFiles((d, name) -> name.matches("OTT_[0-9]{14}\\.txt"));
-            if (files != null && files.length == 1) {
-                String text = new String(Files.readAllBytes(files[0].toPath()));
-                if (text.contains(last)) {
-                    return text;
-                }
+            StringBuilder text = new StringBuilder();
+            for (File file : dir.listFiles((d, name) -> name.matches("OTT_[0-9]{14}\\.txt"))) {
+                text.append(new String(Files.readAllBytes(file.toPath())));
+            }
+            if (text.indexOf(last) >= 0) {
+                return text.toString();
             }
             Thread.sleep(50);
         }

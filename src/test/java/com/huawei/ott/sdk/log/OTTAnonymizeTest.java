@@ -18,6 +18,7 @@ public class OTTAnonymizeTest {
         assertEquals("{USER_ID:\"a*c[size is 3]\",b:\"c\"}",
             OTTAnonymize.packet("{USER_ID:\"abc\",b:\"c\"}", "user_id"));
         assertEquals("abcde*****kl", OTTAnonymize.maskLong("abcdefghijkl"));
+        assertEquals(null, OTTAnonymize.fax(null));
     }
 
     @Test

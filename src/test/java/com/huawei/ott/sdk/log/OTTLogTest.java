@@ -22,17 +22,20 @@ public class OTTLogTest {
         OTTLog.setLogLevel(OTTLog.OTTLogLevel.INFOR);
         OTTLog.debug("below the level");
         OTTLog.infor("a\nb");
+        OTTLog.error("c", null);
         OTTLog.setLogLevel(OTTLog.OTTLogLevel.OFF);
 
         File folder = new File(context.getCacheDir(), "OTTLogFolder");
         String text = "";
-        for (int i = 0; i < 100 && !text.endsWith("a^b\r\n"); i++) {
+        for (int i = 0; i < 100 && !text.endsWith("cnull\r\n"); i++) {
             Thread.sleep(20);
             File[] files = folder.listFiles();
             text = files != null && files.length == 1 ? new String(Files.readAllBytes(files[0].toPath())) : "";
         }
-        assertEquals(1, text.split("\r\n").length);
-        assertEquals(true, text.startsWith("[") && text.contains("|INFOR|OTTLogTest.java:")
-            && text.endsWith("] a^b\r\n"));
+        String[] lines = text.split("\r\n");
+        assertEquals(2, lines.length);
+        assertEquals(true, lines[0].startsWith("[") && lines[0].contains("|INFOR|OTTLogTest.java:")
+            && lines[0].endsWith("] a^b"));
+        assertEquals(true, lines[1].contains("|ERROR|") && lines[1].endsWith("] cnull"));
     }
 }

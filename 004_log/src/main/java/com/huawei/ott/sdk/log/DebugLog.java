@@ -90,6 +90,9 @@ public class DebugLog {
 
 	private static ConcurrentLinkedQueue<String> writeLogQueue = new ConcurrentLinkedQueue<String>();
 
+	// The one timer that writes the queue to the log file
+	private static Timer writeLogTimer;
+
 	private DebugLog() {
 		
 	}
@@ -222,10 +225,12 @@ public class DebugLog {
 		}
 
 		// Write the log file from a timer thread after the delay, repeating every period
-		Timer writeLogTimer = new Timer("write log timer");
-		// Each successful call starts another timer thread; delay and period take effect only if
-		// set before this call.
-		writeLogTimer.schedule(new WriteTimeTask(), delay, period);
+		// Only the first successful call starts the timer thread, so one task drains the queue;
+		// delay and period take effect only if set before that call.
+		if (writeLogTimer == null) {
+			writeLogTimer = new Timer("write log timer");
+			writeLogTimer.schedule(new WriteTimeTask(), delay, period);
+		}
 
 		return result;
 	}
@@ -337,11 +342,12 @@ public class DebugLog {
 
 		str = appTag + "_" + fileName + FILE_TYPE;
 		if (logfile == null) {
-			// Old files are pruned only once, when the first file is chosen in this process.
+			// Old files are pruned whenever a new file is started.
 			deleteUnusedFile(FILE_TYPE);
 			// path is concatenated directly, so it must end with a separator.
 			logfile = new File(path + str);
 		} else if (logfile.length() > singleFileSize) {
+			deleteUnusedFile(FILE_TYPE);
 			logfile = new File(path + str);
 		}
 

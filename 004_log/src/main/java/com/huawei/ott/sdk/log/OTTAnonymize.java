@@ -180,7 +180,9 @@ public class OTTAnonymize {
 	public static String fax(String fax){
 		if(close)
 			return fax;
-		// No null or empty check here, so a null fax throws before reaching phoneNumber or name.
+		if (TextUtils.isEmpty(fax)) {
+			return fax;
+		}
 		if(fax.contains("-")){
 			return phoneNumber(fax);
 		}else{

@@ -115,9 +115,8 @@ public class OTTLog {
         buffer.append(header);
         for (String msg : message) {
             String realMsg = msg;
-            if (replaceNextLine) {
-                // Keeps one message per line in the file; a null element in the varargs would
-                // throw here.
+            if (replaceNextLine && realMsg != null) {
+                // Keeps one message per line in the file; a null element is appended as "null".
                 realMsg = realMsg.replace('\n', '^');
             }
             buffer.append(realMsg);
