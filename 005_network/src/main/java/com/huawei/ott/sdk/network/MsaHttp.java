@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.huawei.ott.sdk.log.DebugLog;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -188,9 +189,8 @@ public class MsaHttp {
                 bufferedOutputStream.write(buffer, 0, length);
             }
             DebugLog.info(TAG, "write pem finish.");
-            // The native layer is given the path only after the copy loop has finished. The
-            // buffered stream is not flushed here, though. Its last bytes reach the file only when
-            // the finally block runs, which is after this call.
+            // The native layer is given the path only after the copy has been flushed to the file.
+            bufferedOutputStream.flush();
             int result = msaHttpJNI.setCertPath(dirPath + fileName);
             // A failed load clears certLoadSuccess but leaves certInfo as it was. A later call
             // with the same path therefore cannot take the early return and loads again.
@@ -442,14 +442,13 @@ public class MsaHttp {
             // read policy text
             byte[] buffer = new byte[1024];
             int readBytes = 0;
-            StringBuilder stringBuilder = new StringBuilder();
-            // The loop stops when read returns 0 or less, not only at -1. Each chunk is decoded
-            // with the platform default charset on its own, so a multi-byte character split across
-            // the 1024-byte boundary may be decoded wrongly.
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            // The loop stops when read returns 0 or less, not only at -1. The whole file is
+            // decoded at once with the platform default charset, so no character is split.
             while ((readBytes = inputStream.read(buffer)) > 0) {
-                stringBuilder.append(new String(buffer, 0, readBytes));
+                byteArrayOutputStream.write(buffer, 0, readBytes);
             }
-            String policyContent = stringBuilder.toString();
+            String policyContent = byteArrayOutputStream.toString();
             DebugLog.debug(TAG, "policyContent=" + policyContent);
             if (TextUtils.isEmpty(policyContent)) {
                 DebugLog.error(TAG, "policyContent is empty");

@@ -52,15 +52,15 @@ public class MsaHttpJNI
 
 		if(processListener != null){
 		    
-		    // SystemClock.currentThreadTimeMillis counts milliseconds of this thread's running
-		    // time, not wall-clock time, so the gap measured is in that unit.
-		    long currentMs = SystemClock.currentThreadTimeMillis();
+		    // SystemClock.elapsedRealtime counts wall-clock milliseconds, so a thread waiting on
+		    // the network still reports once the interval has passed.
+		    long currentMs = SystemClock.elapsedRealtime();
 	        long costs = currentMs - lastNotificationTime;	        
             if(costs > downloadProcessInterval){
                 processListener.onProgress(url, total, downloadedSize);
                 // The time is read again after onProgress returns, so time spent inside the
                 // listener does not count toward the next gap.
-                lastNotificationTime = SystemClock.currentThreadTimeMillis();
+                lastNotificationTime = SystemClock.elapsedRealtime();
             }	
             
 		}
@@ -103,9 +103,9 @@ public class MsaHttpJNI
 		} else {
 			libname_so = "lib" + libname_so;
 		}
-		String libdir_data = context.getApplicationInfo().dataDir + "/lib/";
+		String libdir_data = context.getApplicationInfo().nativeLibraryDir + "/";
 		
-		// Tried in this order: the app's data lib directory, then /system/lib, then the short name
+		// Tried in this order: the app's native lib directory, then /system/lib, then the short name
 		// through the default library search path.
 		String libnames[] = {libdir_data + libname_so, "/system/lib/" + libname_so, libname_sys};
 		

@@ -51,6 +51,7 @@ public class MsaHttpResponse {
     }
 
     public void setBody(String body) {
+        this.bodyString = null;
         if (null == body) {
             this.body = null;
         } else {
@@ -131,6 +132,7 @@ public class MsaHttpResponse {
     public void setBody(byte[] body) {
         // Stores the given array without copying it.
         this.body = body;
+        this.bodyString = null;
     }
 
     public void setHeader(byte[] header) {
