@@ -27,6 +27,7 @@ public class LogTrackerTest {
             LogTracker tracker = LogTracker.getInstance();
             assertEquals(0, LogTracker.loadLibraries(RuntimeEnvironment.getApplication()));
             assertEquals(0, tracker.init("app-2", "secret", server.url("/tracker"), "stb", "device-2", "user-2", 1, 10));
+            tracker.afterResponse(server.url("/tracker"), "[]", 200); // no listener yet: no one to tell
             tracker.setUBDListener((url, body, status) -> heard.add(status + " " + body));
             tracker.setOpen(true);
 

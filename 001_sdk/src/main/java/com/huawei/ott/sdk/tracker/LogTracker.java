@@ -542,9 +542,11 @@ public class LogTracker {
      * @param httpStatus  the http status
      */
     public void afterResponse(String serverURL,String  requestBody,int httpStatus) {
-        // ubdListener is only set by setUBDListener; this throws NullPointerException if no
-        // listener was set. The status is passed on as a decimal string, e.g. 200 becomes "200".
-        this.ubdListener.afterResponse(serverURL,requestBody,httpStatus+"");
+        // ubdListener is only set by setUBDListener; with none set nothing is told. The status is
+        // passed on as a decimal string, e.g. 200 becomes "200".
+        if (null != this.ubdListener) {
+            this.ubdListener.afterResponse(serverURL,requestBody,httpStatus+"");
+        }
     }
 
 
@@ -556,7 +558,7 @@ public class LogTracker {
     public static String getVersion() {
         // This string is what getVersion returns; it is separate from the notes built in
         // getModifyNote, so changing one does not update the other.
-        return "OTT LogTracker: 2.0.2";
+        return "OTT LogTracker: 2.1.0";
     }
 
     /**
