@@ -13,18 +13,18 @@ public class MsaHttpJNI
 	 * can also exist.
 	 */
 	private static MsaHttpJNI instance = null;
-	public native int initialize(String arg);
+	public native int initialize(String cachePath);
 	public native int setCertPath (String certPath);
-	public native MsaHttpResponse executeHttp(MsaHttpRequest arg);
-	public native int downloadFileHttp(MsaHttpDownloadFile arg);
-	public native int clear(String arg0, String arg1);
-	public native int registerJsonPolicy(String arg);
-	public native void setLogLevel(int arg);
-	public native void close(boolean arg);
+	public native MsaHttpResponse executeHttp(MsaHttpRequest request);
+	public native int downloadFileHttp(MsaHttpDownloadFile downloadFile);
+	public native int clear(String profileId, String url);
+	public native int registerJsonPolicy(String policy);
+	public native void setLogLevel(int level);
+	public native void close(boolean isClose);
 	public native int diskSize();
-	public native int switchProfile(String arg0, boolean arg1);
+	public native int switchProfile(String profileId, boolean isGuest);
 	public native void destroyHttp();
-	public native void addHeaderHttp(String[] Key);
+	public native void addHeaderHttp(String[] headers);
 	public native int setUserAgent (String userAgent);
 	private long lastNotificationTime = 0;
 	/**
@@ -48,7 +48,7 @@ public class MsaHttpJNI
 	 * Progress is throttled: onProgress fires only when more than downloadProcessInterval ms have
 	 * passed since the last notification.
 	 */
-	public void callbackDownLoad(String url, double total, double downloadedSize){
+	public void callbackDownLoad(String url, double downloadedSize, double totalSize){
 
 		if(processListener != null){
 		    
@@ -57,7 +57,7 @@ public class MsaHttpJNI
 		    long currentMs = SystemClock.elapsedRealtime();
 	        long costs = currentMs - lastNotificationTime;	        
             if(costs > downloadProcessInterval){
-                processListener.onProgress(url, total, downloadedSize);
+                processListener.onProgress(url, downloadedSize, totalSize);
                 // The time is read again after onProgress returns, so time spent inside the
                 // listener does not count toward the next gap.
                 lastNotificationTime = SystemClock.elapsedRealtime();

@@ -30,15 +30,15 @@ public class CommunicationJNI
      * Native entry points are bound by this class's fully qualified name, so renaming or moving
      * the class or changing a signature breaks the native link at call time.
      */
-    public native int httpInit(String file, String option, String caFileName);
+    public native int httpInit(String certPath, String cookieFile, String userAgent);
 
-    public native HTTPResp httpCall(int method, boolean persistent, String url, String body);
+    public native HTTPResp httpCall(int timeout, boolean verifyCert, String url, String body);
 
-    public native HTTPResp httpCallWithoutFollowLocation(int method, boolean persistent, String url,
+    public native HTTPResp httpCallWithoutFollowLocation(int timeout, boolean verifyCert, String url,
             String body);
 
-    public native HTTPResp httpCallWithCookie(int method, boolean persistent, String url,
-            String body, int optional);
+    public native HTTPResp httpCallWithCookie(int timeout, boolean verifyCert, String url,
+            String body, int cookieType);
 
     public native void setHttpMethod(int method);
 
@@ -46,30 +46,30 @@ public class CommunicationJNI
 
     public native String[] getCookieInfo();
 
-    public native int httpDownload(String url, String dir, boolean toCompress);
+    public native int httpDownload(String url, String fileName, boolean toCompress);
 
     /**
      * INTERNAL ONLY call httpDownload in JNI.
      * 
-     * @param toCompress boolean
+     * @param isGet boolean
      * @param url String
-     * @param dir String
-     * @param downloadID String
-     * @param completeTime long
-     * @param user boolean
+     * @param body String
+     * @param localPath String
+     * @param timeoutSecond long
+     * @param saveCookie boolean
      */
-    public native int httpDownloadWithTimeout(boolean toCompress, String url,
-            String dir, String downloadID, long completeTime, boolean user);
+    public native int httpDownloadWithTimeout(boolean isGet, String url,
+            String body, String localPath, long timeoutSecond, boolean saveCookie);
 
     public native void httpDestroy();
 
     public native void httpSetHead(Object[] data);
 
-    public native int cacheInit(String memory, String disk, int option);
+    public native int cacheInit(String userId, String path, int cacheSize);
 
-    public native HTTPResp readCache(String cacheName, String key);
+    public native HTTPResp readCache(String url, String body);
 
-    public native int cacheRegister(String key);
+    public native int cacheRegister(String jsonStr);
 
     public native int clearCache();
 
@@ -215,12 +215,12 @@ public class CommunicationJNI
     /**
      * INTERNAL ONLY called from native code to report download progress.
      * 
-     * @param fileName String
+     * @param url String
+     * @param downloadCount double
      * @param fileSize double
-     * @param currentDownloadsize double
      */
-    public void callbackDownLoad(final String fileName, final double fileSize,
-            final double currentDownloadsize)
+    public void callbackDownLoad(final String url, final double downloadCount,
+            final double fileSize)
     {
         if (downloadListener != null)
         {
@@ -228,7 +228,7 @@ public class CommunicationJNI
             // once the interval has passed.
             if (SystemClock.elapsedRealtime() - lastNotificationTime > timeInterval)
             {
-                downloadListener.onDownload(fileName, fileSize, currentDownloadsize);
+                downloadListener.onDownload(url, downloadCount, fileSize);
                 lastNotificationTime = SystemClock.elapsedRealtime();
             }
         }

@@ -16,9 +16,9 @@ public class TrackerJNI {
     /** 日志打印类名 */
     private static final String TAG = TrackerJNI.class.getSimpleName();
     
-    public native int nativeInitOTTTracker(String serialNumber, String userID, String loginToken, int period, int threadCount);
+    public native int nativeInitOTTTracker(String appId, String appPassword, String trackerURL, int cacheSecond, int cacheCount);
     
-    public native int nativeTracker(int behaviorType, String strJson);
+    public native int nativeTracker(int eventId, String strJson);
 
     public native void nativeUBDListener();
     
@@ -35,7 +35,7 @@ public class TrackerJNI {
         if (libname == null) {
             return -1;
         }
-        DebugLog.info(TAG, new String[]{"loadLibrary begin, libname = " + libname});
+        DebugLog.info(TAG, "loadLibrary begin, libname = " + libname);
         
         String libName = null;
         String libFullName = null;
@@ -72,13 +72,13 @@ public class TrackerJNI {
                 } else {
                     System.load(loadFileNameList[i]);
                 }
-                DebugLog.info(TAG, new String[]{"success to load so: " + loadFileNameList[i]});        
+                DebugLog.info(TAG, "success to load so: " + loadFileNameList[i]);        
                 return 0;
             } catch (Throwable e) {
-                DebugLog.info(TAG, new String[]{"load fail from " + loadFileNameList[i] + "e = " + e.getMessage()});
+                DebugLog.info(TAG, "load fail from " + loadFileNameList[i] + "e = " + e.getMessage());
             }
         }
-        DebugLog.error(TAG, new String[]{libname + " load failed!"});
+        DebugLog.error(TAG, libname + " load failed!");
         return -1;
     }
     
@@ -108,8 +108,8 @@ public class TrackerJNI {
         return retCode;
     }
     
-    public void setUBDListener(MsaUBD.UBDListener l) {
-        this.ubdListener = l;
+    public void setUBDListener(MsaUBD.UBDListener ubdListener) {
+        this.ubdListener = ubdListener;
         // The listener is stored before the native side is told to call back, so a callback
         // arriving at once finds it set.
         nativeUBDListener();
