@@ -37,9 +37,9 @@ public class DLNA {
      * Loads the native libraries, initializes the DMC and stores the local device MAC.
      *
      * @param context        application context.
-     * @param DeviceMAC      MAC address of this device.
+     * @param deviceMAC      MAC address of this device.
      */
-    public void init(Context context, String DeviceMAC) {
+    public void init(Context context, String deviceMAC) {
         DebugLog.info(TAG, "init()");
         // Only the application context is kept, so a passed Activity is not held for the life of
         // this singleton.
@@ -51,7 +51,7 @@ public class DLNA {
         dlnaJNI.init();
         // The MAC is stored after native init, but native code reads it back through
         // callbackGetMacAddressRefrence, so it must be set before any call that needs it.
-        DLNAParam.setDeviceMAC(DeviceMAC);
+        DLNAParam.setDeviceMAC(deviceMAC);
     }
 
     /**
@@ -242,12 +242,11 @@ public class DLNA {
      * Command id.
      */
     public interface CommandId {
-        //notification
-        int NOTIFICATION = 31;
         /**
-         * 31 matches PLAY_CONTENT_CALLBACK_CMDID in DLNAJNI, which selects the whole-map parsing
-         * path for common events.
+         * Notification; 31 matches PLAY_CONTENT_CALLBACK_CMDID in DLNAJNI, which selects the
+         * whole-map parsing path for common events.
          */
+        int NOTIFICATION = 31;
         int GET_PLAY_CONTENT = 100;
     }
 

@@ -273,33 +273,33 @@ public class DLNAJNI {
         DebugLog.info(TAG, "callbackGetIpRefrence");
         // Empty string when the interface list is null, no non-loopback IPv4 address exists, or
         // enumeration fails.
-        String IP = "";
+        String ip = "";
         try {
-            Enumeration<NetworkInterface> localEnumeration = NetworkInterface.getNetworkInterfaces();
-            if (localEnumeration == null) {
-                return IP;
+            Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
+            if (networkInterfaces == null) {
+                return ip;
             }
             // The whole list is scanned with no break, so with several interfaces the last IPv4
             // address found wins.
-            while (localEnumeration.hasMoreElements()) {
-                NetworkInterface localNetworkInterface = (NetworkInterface) localEnumeration.nextElement();
+            while (networkInterfaces.hasMoreElements()) {
+                NetworkInterface networkInterface = networkInterfaces.nextElement();
 
-                Enumeration<InetAddress> ipAddrEnumeration = localNetworkInterface.getInetAddresses();
+                Enumeration<InetAddress> ipAddrEnumeration = networkInterface.getInetAddresses();
                 while (ipAddrEnumeration.hasMoreElements()) {
-                    InetAddress address = (InetAddress) ipAddrEnumeration.nextElement();
+                    InetAddress address = ipAddrEnumeration.nextElement();
                     if (!address.isLoopbackAddress()) {
                         String ipStr = address.getHostAddress().toUpperCase(Locale.ENGLISH);
                         boolean isIPv4 = InetAddressUtils.isIPv4Address(ipStr);
                         if (isIPv4)
-                            IP = ipStr;
+                            ip = ipStr;
                     }
                 }
             }
-            return IP;
-        } catch (SocketException localSocketException) {
-            DebugLog.error(TAG, localSocketException.toString());
+            return ip;
+        } catch (SocketException e) {
+            DebugLog.error(TAG, e.toString());
         }
-        return IP;
+        return ip;
     }
 
     /**
