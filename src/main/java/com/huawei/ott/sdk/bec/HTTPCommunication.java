@@ -41,11 +41,11 @@ public class HTTPCommunication {
      * Sends through the shared native engine; the HTTP method must already be set by
      * setHttpMethod, in the same synchronized call, so no other thread's method comes between.
      */
-    private HTTPResp sendRequest(int timeout, boolean verifyCert, String URL,
+    private HTTPResp sendRequest(int timeout, boolean verifyCert, String url,
             String body) {
         DebugLog.info(TAG, "sendRequest(), timeout=" + timeout + ",  verifyCert="
                 + verifyCert);
-        return communicationJNI.httpCall(timeout, verifyCert, URL, body);
+        return communicationJNI.httpCall(timeout, verifyCert, url, body);
     }
 
     /**
@@ -165,15 +165,14 @@ public class HTTPCommunication {
 
         String[] cookies = communicationJNI.getCookieInfo();
 
-        // These index names are not used; the switch below hard-codes the same positions.
-        int TOKEN_IDX_HOST = 0;
-        int TOKEN_IDX_SUBDOMAIN = 1;
-        int TOKEN_IDX_PATH = 2;
-        int TOKEN_IDX_SECURE = 3;
-        int TOKEN_IDX_EXPIRY = 4;
+        final int TOKEN_IDX_HOST = 0;
+        final int TOKEN_IDX_SUBDOMAIN = 1;
+        final int TOKEN_IDX_PATH = 2;
+        final int TOKEN_IDX_SECURE = 3;
+        final int TOKEN_IDX_EXPIRY = 4;
 
-        int TOKEN_IDX_NAME = 5;
-        int TOKEN_IDX_VALUE = 6;
+        final int TOKEN_IDX_NAME = 5;
+        final int TOKEN_IDX_VALUE = 6;
 
         if (cookies != null && cookies.length != 0) {
             for (String line : cookies) {
@@ -188,25 +187,25 @@ public class HTTPCommunication {
                 // token.
                 while (token.hasMoreElements()) {
                     switch (idx) {
-                    case 0:
+                    case TOKEN_IDX_HOST:
                         cookieInfo.setHostName(token.nextToken());
                         break;
-                    case 1:
+                    case TOKEN_IDX_SUBDOMAIN:
                         cookieInfo.setIncludeSubdomains(token.nextToken());
                         break;
-                    case 2:
+                    case TOKEN_IDX_PATH:
                         cookieInfo.setPath(token.nextToken());
                         break;
-                    case 3:
+                    case TOKEN_IDX_SECURE:
                         cookieInfo.setSecure(token.nextToken());
                         break;
-                    case 4:
+                    case TOKEN_IDX_EXPIRY:
                         cookieInfo.setExpiry(token.nextToken());
                         break;
-                    case 5:
+                    case TOKEN_IDX_NAME:
                         cookieInfo.setName(token.nextToken());
                         break;
-                    case 6:
+                    case TOKEN_IDX_VALUE:
                         cookieInfo.setValue(token.nextToken());
                         break;
                     default:

@@ -208,7 +208,7 @@ public class LogTracker {
             return -1;
         }
         BrowseContentLog browseContentLog = new BrowseContentLog();
-        browseContentLog.setActionType("browseContentList");
+        browseContentLog.setActionType(BrowseContentLog.ActionType.BROWSE_CONTENT_LIST);
         browseContentLog.setDeviceType(this.deviceType);
         browseContentLog.setDeviceId(this.deviceId);
         browseContentLog.setSubscriberId(this.subscriberId);
@@ -246,7 +246,7 @@ public class LogTracker {
             return -1;
         }
         BrowseContentLog browseContentLog = new BrowseContentLog();
-        browseContentLog.setActionType("viewContentDetail");
+        browseContentLog.setActionType(BrowseContentLog.ActionType.VIEW_CONTENT_DETAIL);
         browseContentLog.setDeviceType(this.deviceType);
         browseContentLog.setDeviceId(this.deviceId);
         browseContentLog.setSubscriberId(this.subscriberId);
@@ -273,7 +273,7 @@ public class LogTracker {
             return -1;
         }
         BrowseContentLog browseContentLog = new BrowseContentLog();
-        browseContentLog.setActionType("searchContent");
+        browseContentLog.setActionType(BrowseContentLog.ActionType.SEARCH_CONTENT);
         browseContentLog.setDeviceType(this.deviceType);
         browseContentLog.setDeviceId(this.deviceId);
         browseContentLog.setSubscriberId(this.subscriberId);
@@ -337,7 +337,7 @@ public class LogTracker {
             return -1;
         }
         BrowseContentLog browseContentLog = new BrowseContentLog();
-        browseContentLog.setActionType("writeRecmBehavior");
+        browseContentLog.setActionType(BrowseContentLog.ActionType.WRITE_RECOMMEND_BEHAVIOR);
         browseContentLog.setDeviceType(this.deviceType);
         browseContentLog.setDeviceId(this.deviceId);
         browseContentLog.setSubscriberId(this.subscriberId);
@@ -513,7 +513,6 @@ public class LogTracker {
      * @return  utc 时间
      * ***/
     private String getUTCTime() {
-        String strTime = "";
         // A new SimpleDateFormat is made on each call; the class is not thread-safe, so one shared
         // instance would need locking.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -522,8 +521,7 @@ public class LogTracker {
         TimeZone  zone = TimeZone.getTimeZone("Etc/GMT+0");
         Date currentTime = new Date();
         sdf.setTimeZone(zone);
-        strTime = sdf.format(currentTime);
-        return strTime;
+        return sdf.format(currentTime);
     }
 
     /**
