@@ -307,13 +307,13 @@ public class DebugLog {
 	private static String buildMsg(String... msg) {
 		StringBuilder buffer = new StringBuilder();
 
-		final Thread currneThread = Thread.currentThread();
+		final Thread currentThread = Thread.currentThread();
 
-		final StackTraceElement stackTraceElement = currneThread
+		final StackTraceElement stackTraceElement = currentThread
 				.getStackTrace()[4];
 
 		buffer.append("[");
-		buffer.append(currneThread.getName()).append(" |");
+		buffer.append(currentThread.getName()).append(" |");
 		buffer.append(stackTraceElement.getClassName()).append(" |");
 		buffer.append(stackTraceElement.getMethodName()).append("() |");
 		buffer.append("Line:" + stackTraceElement.getLineNumber()).append(
@@ -604,7 +604,7 @@ public class DebugLog {
 	}
 
 	public interface Listener {
-		void onLog(int prority, String tag, String message);
+		void onLog(int priority, String tag, String message);
 	}
 
 	/**

@@ -533,15 +533,15 @@ public class OTTAnonymize {
 
 		// Block size; FIVE_MASK must stay the same length or the output stops lining up with the
 		// input positions.
-		int NUM = 5;
+		int blockSize = 5;
 
 		// Number of whole five-character blocks; even-numbered blocks are kept and each is
 		// followed by FIVE_MASK in place of the next block.
-		int index2 = longMessage.length() / NUM;
+		int blockCount = longMessage.length() / blockSize;
 		StringBuilder stringBuilder = new StringBuilder();
-		for (int i = 0; i < index2; i += 2) {
-			stringBuilder.append(longMessage.substring(i * NUM, (i + 1)
-					* NUM));
+		for (int i = 0; i < blockCount; i += 2) {
+			stringBuilder.append(longMessage.substring(i * blockSize, (i + 1)
+					* blockSize));
 			stringBuilder.append(FIVE_MASK);
 		}
 		

@@ -86,13 +86,13 @@ public class OTTLog {
     /**
      * The inner log interface based on level.
      * 
-     * @param ttLogLevel The level of logging.
+     * @param level The level of logging.
      * @param message The log message.
      */
-    private static void write(OTTLogLevel ttLogLevel, String... message) {
+    private static void write(OTTLogLevel level, String... message) {
         // Enum order is DEBUG < INFOR < ERROR < OFF; a message is dropped when its level is below
         // the configured one, so OFF, the default, drops everything.
-        if (logLevel.compareTo(ttLogLevel) > 0 || message == null) {
+        if (logLevel.compareTo(level) > 0 || message == null) {
             return;
         }
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -107,7 +107,7 @@ public class OTTLog {
             return;
         }
         String header = String.format("[%s|%s|%s:%d|%s] ", date,
-            ttLogLevel.toString(),
+            level.toString(),
             sts[2].getFileName(),
             sts[2].getLineNumber(),
             sts[2].getMethodName());

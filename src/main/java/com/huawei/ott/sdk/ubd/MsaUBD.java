@@ -451,17 +451,17 @@ public class MsaUBD {
         trackerJNI.setUBDListener(ubdListener);
     }
 
-    public void setCertPath(Context context, String assertsPemFileName) {
+    public void setCertPath(Context context, String assetsPemFileName) {
         InputStream in = null;
-        FileOutputStream fosfrom = null;
+        FileOutputStream outStream = null;
         BufferedOutputStream bos = null;
         File file;
         try {
-            in = context.getApplicationContext().getResources().getAssets().open(assertsPemFileName);
+            in = context.getApplicationContext().getResources().getAssets().open(assetsPemFileName);
             String dirPath =  context.getApplicationContext().getFilesDir().getCanonicalPath()
                     + File.separator + "certificate" + File.separator;
             File dir = new File(dirPath);
-            file = new File(dirPath + assertsPemFileName);
+            file = new File(dirPath + assetsPemFileName);
             // mkdirs and createNewFile results are only logged; if they fail, opening the
             // FileOutputStream throws and the catch below handles it.
             if(!dir.exists()){
@@ -473,8 +473,8 @@ public class MsaUBD {
                 DebugLog.debug(TAG, "createNewFile result is " + success);
             }
             // This truncates any earlier copy, so each call rewrites the file from the asset.
-            fosfrom = new FileOutputStream(file);
-            bos = new BufferedOutputStream(fosfrom);
+            outStream = new FileOutputStream(file);
+            bos = new BufferedOutputStream(outStream);
 
             byte[] buf = new byte[4096];
             int c;
@@ -484,15 +484,15 @@ public class MsaUBD {
             DebugLog.info(TAG, "write pem finish.");
             // The native side is given the path only after the whole asset has been copied; on any
             // IOException it is never called.
-            trackerJNI.nativeSetCertPath(dirPath+assertsPemFileName);
+            trackerJNI.nativeSetCertPath(dirPath+assetsPemFileName);
         } catch (IOException e) {
             DebugLog.error(TAG, e);
         } finally {
-            // Closing bos first flushes its buffer into fosfrom. Closing fosfrom again afterwards
-            // has no further effect.
+            // Closing bos first flushes its buffer into outStream. Closing outStream again
+            // afterwards has no further effect.
             closeInputStream(in);
             closeOutputStream(bos);
-            closeOutputStream(fosfrom);
+            closeOutputStream(outStream);
         }
     }
 

@@ -60,8 +60,8 @@ public class MsaUBDSDK {
 	 * are only logged.
 	 */
 	public static void setCertPath(Context context,
-			String assertsPemFileName) {
-		MsaUBD.getInstance().setCertPath(context, assertsPemFileName);
+			String assetsPemFileName) {
+		MsaUBD.getInstance().setCertPath(context, assetsPemFileName);
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class MsaHttpTest {
 
     @Test
     public void sendsRequestsWithHeadersUserAgentAndRetries() throws Exception {
-        assertEquals(0, http.setUserAgent("J7-agent"));
+        assertEquals(0, http.setUserAgent("test-agent"));
         http.addHeader(new ArrayList<>(Collections.singletonList("X-Engine: e1")));
         MsaHttpResponse get = http.execute(new MsaHttpRequest(server.url("/echo?q=1"), null)
             .setMethod(MsaHttpRequest.Method.GET).setHeader(Collections.singletonList("X-Request: r1")));
@@ -59,7 +59,7 @@ public class MsaHttpTest {
         assertEquals(200, get.getOriginCode());
         assertTrue(get.getBody().startsWith("GET /echo?q=1\n"));
         assertTrue(get.getBody().contains("x-request: r1") && get.getBody().contains("x-engine: e1")
-            && get.getBody().contains("user-agent: J7-agent"));
+            && get.getBody().contains("user-agent: test-agent"));
         assertTrue(get.getHeaderString().get(0).startsWith("HTTP/1.1 200"));
         assertEquals(server.url("/echo?q=1"), get.getEffectiveURL());
 

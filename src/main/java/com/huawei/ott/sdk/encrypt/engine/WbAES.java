@@ -98,10 +98,11 @@ final class WbAES {
     }
 
     // table layout: round (4096 entries each), column (1024), row (256), byte value
-    private int getIndex(int m, int n1, int n2, int n3) {
-        // For example, m=2, n1=1, n2=3 and n3=0x7f give 0x2000|0x400|0x300|0x7f = 0x277F = 10111.
-        // The fields overlap only if m exceeds 9, n1 or n2 exceed 3, or n3 exceeds 255.
-        return (m << 12) | (n1 << 10) | (n2 << 8) | n3;
+    private int getIndex(int round, int column, int row, int value) {
+        // For example, round=2, column=1, row=3 and value=0x7f give 0x2000|0x400|0x300|0x7f =
+        // 0x277F = 10111. The fields overlap only if round exceeds 9, column or row exceed 3, or
+        // value exceeds 255.
+        return (round << 12) | (column << 10) | (row << 8) | value;
     }
 
     /**
