@@ -15,7 +15,7 @@ public class LoadLibraryException extends Exception {
     public static final int LIBRARY_BASE = 1;
 
     /**
-     * The construcitoon of method
+     * The constructor
      * 
      * @param libType
      *            the library exception

@@ -319,7 +319,7 @@ public class LogTracker {
      *            推荐ID
      * @param recommendActionType
      *            推荐行为方式
-     * @param prductId
+     * @param productId
      *            商品ID
      * @param entrance
      *            入口
@@ -327,7 +327,7 @@ public class LogTracker {
      */
     public int writeRecmBehaviorTracker(String contentCode,
                                         String businessType, String recommendActionId,
-                                        String recommendActionType, String prductId, String entrance) {
+                                        String recommendActionType, String productId, String entrance) {
         DebugLog.debug(TAG,"writeRecmBehaviorTracker(), open = "+open);
         if (!loadSuccess) {
             DebugLog.error(TAG,"sdk init failed, Please call the loadLibraries method first");
@@ -345,7 +345,7 @@ public class LogTracker {
         browseContentLog.setBusinessType(businessType);
         browseContentLog.setRecommendActionId(recommendActionId);
         browseContentLog.setRecommendActionType(recommendActionType);
-        browseContentLog.setProductId(prductId);
+        browseContentLog.setProductId(productId);
         browseContentLog.setEntrance(entrance);
         return tracker(browseContentLog);
     }
